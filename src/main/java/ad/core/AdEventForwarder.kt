@@ -1,0 +1,128 @@
+package ad.core
+
+import ads.AdDelegate
+import ads.AdKeys
+import ads.AdSdkManager
+import analytics.AdCounterStore
+import analytics.Logger
+import analytics.MainThread
+import codec.StringCodec.decode
+import com.example.ad_lib.ad.SplashManager
+import java.util.concurrent.TimeUnit
+import kotlin.math.pow
+
+class AdEventForwarder(
+    @JvmField val tag: String,
+    @JvmField val request: AdRequestState,
+    listener: AdDelegate?,
+) : AdCallback {
+
+    @JvmField
+    val listener: AdCallback? = listener
+
+    companion object {
+        @JvmStatic
+        fun retryLoad(request: AdRequestState) {
+            request.adController?.destroy()
+        }
+    }
+
+    override fun onAdLoaded() {
+        Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
+        listener?.onAdLoaded()
+    }
+
+    override fun onAdClicked(placement: String?) {
+        Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
+        listener?.onAdClicked(request.scene)
+    }
+
+    override fun onAdDismissed(placement: String?) {
+        Logger.log("$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
+        listener?.onAdDismissed(request.scene)
+        if (decode("", "") == request.scene) {
+            val adCounterStore = AdCounterStore.getInstance()
+            val key = AdCounterStore.counterKeyOne
+            val current = adCounterStore.getCount(key) + 1
+            AdCounterStore.getInstance().setCount(current, key)
+            Logger.log(decode("", "") + current)
+        } else if (decode("", "") == request.scene) {
+            val adCounterStore = AdCounterStore.getInstance()
+            val key = AdCounterStore.counterKeyTwo
+            val current = adCounterStore.getCount(key) + 1
+            AdCounterStore.getInstance().setCount(current, key)
+            Logger.log(decode("", "") + current)
+        }
+        if (decode("", "") == request.placementId || decode("", "") == request.placementId) {
+            AdSdkManager.getApplication()
+            AdSdkManager.scheduleDismissDialog()
+            SplashManager.setDisabled(true)
+        }
+    }
+
+    override fun onAdBid(controller: AdController?, price: Float?) {
+        Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + price + decode("", ""))
+        request.elapsed = 0.0
+        request.adController = controller
+        listener?.onAdBid(controller, price)
+        if (!request.loading || request.expired) return
+        request.setScene(request.scene)
+    }
+
+    override fun onAdLoadFailed(code: Int?, message: String?, price: Float?) {
+        Logger.log("$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + code + decode("", "") + message)
+        if (request.loading) {
+            when (request.scene) {
+                decode("", "") -> {
+                    val appContext = AdSdkManager.getApplication()
+                    AdSdkManager.getCallBack()?.onInterstitialShowFail(message, AdKeys.indexOf(request.placementId))
+                    AdSdkManager.scheduleDismissDialog()
+                    analytics.ThinkingReporter.trackErrorEventAlt(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                }
+                decode("", "") -> {
+                    val appContext = AdSdkManager.getApplication()
+                    AdSdkManager.getCallBack()?.onRewardVideoShowFail(message, AdKeys.indexOf(request.placementId))
+                    AdSdkManager.scheduleDismissDialog()
+                    analytics.ThinkingReporter.trackErrorEvent(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                }
+                decode("", "") -> {
+                    val appContext = AdSdkManager.getApplication()
+                    AdSdkManager.getCallBack()?.onBannerShowFail(message)
+                    AdSdkManager.scheduleDismissDialog()
+                }
+            }
+            request.stopLoading()
+        }
+        if (decode("", "") != request.placementId) {
+            request.elapsed += 1.0
+            // Exponential backoff: 2^attempts seconds, capped at 2^6
+            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(kotlin.math.min(6.0, request.elapsed)).toLong())
+            Logger.log(tag + ' ' + request.placementId + ' ' + request.adController?.scene + decode("", "") + request.elapsed + decode("", "") + delayMillis + ' ')
+            MainThread.getHandler().postDelayed({ retryLoad(request) }, delayMillis)
+        }
+        request.cancelTimer()
+        listener?.onAdLoadFailed(code, message)
+    }
+
+    override fun onAdShowFailed(code: Int?, message: String?, placementId: String?) {
+        Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + code + decode("", "") + message)
+        request.timer?.cancel()
+        request.adController?.destroy()
+        listener?.onAdShowFailed(placementId = request.scene)
+    }
+
+    override fun onAdCompleted(rewarded: Boolean, placementId: String?) {
+        Logger.log("$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
+        request.cancelTimer()
+        request.adController?.destroy()
+        listener?.onAdCompleted(rewarded, request.scene)
+        if (decode("", "") == request.placementId || decode("", "") == request.placementId) {
+            SplashManager.setDisabled(false)
+        }
+    }
+
+    override fun onAdImpression(placementId: String?) {
+        Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
+        listener?.onAdImpression(request.scene)
+    }
+}

@@ -1,0 +1,99 @@
+package ad.custom
+
+import ads.AdSdkManager
+import ads.config.AdConfigHolder
+import ad.core.AdCallback
+import ad.core.AdController
+import analytics.Logger
+import codec.StringCodec
+import com.example.ad_lib.ad.WCustomAdActivity
+import com.example.ad_lib.sdk.bean.CustomAdConfig
+import net.NetworkMonitor
+import java.util.Random
+
+/**
+ * 加权随机自定义广告
+ */
+class WeightedCustomAd : AdController() {
+
+    var selectedAd: CustomAdConfig? = null
+
+    override fun load(adId: String, callback: AdCallback?) {
+        this.adId = adId
+        this.callback = callback
+        this.startTime = System.currentTimeMillis()
+        callback?.onLoadStart()
+
+        val adList = CustomConfigLoader.getCustomAdList() ?: emptyList()
+        val promotionsList = AdConfigHolder.getPromotions() ?: emptyList()
+
+        if (adList.isEmpty()) {
+            callback?.onFail(999999, StringCodec.decode("", ""), adTime(System.currentTimeMillis() - startTime))
+            return
+        }
+
+        // 应用推广权重并构建 [minRam, maxRam) 区间
+        var weightSum = 0.0
+        val weighted = mutableListOf<CustomAdConfig>()
+
+        for (config in adList) {
+            if (promotionsList.isEmpty()) {
+                config.minRam = weightSum
+                weightSum += config.weight
+                config.maxRam = weightSum
+                weighted.add(config)
+            } else {
+                for (p in promotionsList) {
+                    if (p.packName == config.packName) {
+                        config.weight = p.weight
+                        config.minRam = weightSum
+                        weightSum += config.weight
+                        config.maxRam = weightSum
+                        weighted.add(config)
+                    }
+                }
+            }
+        }
+
+        // 无匹配推广时使用原始列表
+        if (weighted.isEmpty()) {
+            weighted.addAll(adList)
+        }
+
+        var total = 0.0
+        for (item in weighted) {
+            total += item.weight
+        }
+
+        Logger.log(StringCodec.decode("", "") + total)
+
+        val randomValue = Random().nextInt(total.toInt())
+        Logger.log(StringCodec.decode("", "") + randomValue)
+
+        for (item in weighted) {
+            val dv = randomValue.toDouble()
+            if (dv >= item.minRam && dv < item.maxRam) {
+                selectedAd = item
+                Logger.log(StringCodec.decode("", "") + selectedAd)
+                callback?.onLoaded(this@WeightedCustomAd, adTime(System.currentTimeMillis() - startTime))
+                break
+            }
+        }
+    }
+
+    override fun destroy() {
+        load(adId, callback)
+    }
+
+    override fun show(triggerScene: String) {
+        if (!NetworkMonitor.isConnected) destroy()
+        val activity = AdSdkManager.activity.get()
+        if (activity != null && isReady()) {
+            WCustomAdActivity.start(activity, triggerScene, this, selectedAd!!)
+        } else {
+            callback?.onFail(999999, StringCodec.decode("", ""))
+        }
+    }
+
+    override fun isReady(): Boolean = selectedAd != null
+}

@@ -1,0 +1,232 @@
+package ads;
+
+import android.app.Application;
+
+import com.example.ad_lib.sdk.WCommercialSDKCallBack;
+
+import ad.core.AdCallback;
+import ad.core.AdController;
+import analytics.AdEventCode;
+import strings.StringDecoder;
+
+public final class AdDelegate implements AdCallback {
+
+    public final String adUnitId;
+
+    public AdDelegate(String str) {
+        this.adUnitId = str;
+    }
+
+    @Override
+    public final void onAdRequest() {
+        AdScheduler.requestWithDefaults(adUnitId, adUnitId, AdEventCode.REQUEST, null, null, null, 56);
+    }
+
+    @Override
+    public final void onAdLoadStart(String str) {
+        AdScheduler.requestWithDefaults(str, adUnitId, AdEventCode.LOAD_START, null, null, null, 56);
+    }
+
+    @Override
+    public final void dispatchAdEvent(String str) {
+        Application application;
+        if (str != null) {
+            // str is the ad type; each type has its own show callback
+            switch (str.hashCode()) {
+                case -2130463047:
+                    if (str.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            AdKeys adKeys = AdKeys.INSTANCE;
+                            String unitId = this.adUnitId;
+                            adKeys.getClass();
+                            wCommercialSDKCallBack.onInterstitialShow(AdKeys.indexOf(unitId));
+                        }
+                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1999289321:
+                    if (str.equals(StringDecoder.decode("", ""))) {
+                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        application = AdSdkManager.application;
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1880997073:
+                    if (str.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            AdKeys adKeys = AdKeys.INSTANCE;
+                            String unitId = this.adUnitId;
+                            adKeys.getClass();
+                            wCommercialSDKCallBack.onRewardVideoShow(AdKeys.indexOf(unitId));
+                        }
+                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1842536857:
+                    if (str.equals(StringDecoder.decode("", ""))) {
+                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        application = AdSdkManager.application;
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case 1951953708:
+                    if (str.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            wCommercialSDKCallBack.onBannerShow();
+                        }
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onBidPriceReceived(AdController adController, Float f) {
+        AdScheduler.requestWithDefaults(adUnitId, adUnitId, AdEventCode.BID_PRICE, f, null, null, 48);
+    }
+
+    @Override
+    public final void onAdLoadFailed(Integer num, String str, Float f) {
+        AdScheduler.request(adUnitId, adUnitId, AdEventCode.LOAD_FAIL, f, num, str);
+        AdScheduler.request(adUnitId, adUnitId, AdEventCode.LOAD_FAIL_DETAIL, f, num, str);
+    }
+
+    @Override
+    public final void onAdShowFailed(Integer num, String str, String adType) {
+        Application application;
+        AdScheduler.requestWithDefaults(adType, this.adUnitId, AdEventCode.SHOW_FAIL, null, num, str, 8);
+        if (adType != null) {
+            switch (adType.hashCode()) {
+                case -2130463047:
+                    if (adType.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            AdKeys adKeys = AdKeys.INSTANCE;
+                            String unitId = this.adUnitId;
+                            adKeys.getClass();
+                            wCommercialSDKCallBack.onInterstitialShowFail(str, AdKeys.indexOf(unitId));
+                        }
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1999289321:
+                    if (adType.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1880997073:
+                    if (adType.equals(StringDecoder.decode("", ""))) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            AdKeys adKeys = AdKeys.INSTANCE;
+                            String unitId = this.adUnitId;
+                            adKeys.getClass();
+                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdKeys.indexOf(unitId));
+                        }
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case 1951953708:
+                    if (adType.equals(StringDecoder.decode("", ""))) {
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            wCommercialSDKCallBack.onBannerShowFail(str);
+                        }
+                        return;
+                    }
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onAdClosed(boolean completed, String str) {
+        Application application;
+        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.CLOSE, null, null, null, 56);
+        if (str != null) {
+            boolean matches;
+            switch (str.hashCode()) {
+                case -2130463047:
+                    matches = str.equals(StringDecoder.decode("", ""));
+                    if (matches) {
+                        application = AdSdkManager.application;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        if (wCommercialSDKCallBack != null) {
+                            AdKeys adKeys = AdKeys.INSTANCE;
+                            String unitId = this.adUnitId;
+                            adKeys.getClass();
+                            wCommercialSDKCallBack.onInterstitialClose(AdKeys.indexOf(unitId));
+                        }
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1999289321:
+                    matches = str.equals(StringDecoder.decode("", ""));
+                    return;
+                case -1880997073:
+                    matches = str.equals(StringDecoder.decode("", ""));
+                    if (matches) {
+                        if (completed) {
+                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                            if (wCommercialSDKCallBack != null) {
+                                AdKeys adKeys = AdKeys.INSTANCE;
+                                String unitId = this.adUnitId;
+                                adKeys.getClass();
+                                wCommercialSDKCallBack.onRewardVideoFinish(AdKeys.indexOf(unitId));
+                            }
+                        } else {
+                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                            if (wCommercialSDKCallBack != null) {
+                                AdKeys adKeys = AdKeys.INSTANCE;
+                                String unitId = this.adUnitId;
+                                adKeys.getClass();
+                                wCommercialSDKCallBack.onRewardVideoClose(AdKeys.indexOf(unitId));
+                            }
+                        }
+                        application = AdSdkManager.application;
+                        AdSdkManager.scheduleDismissDialog();
+                        return;
+                    }
+                    return;
+                case -1842536857:
+                    matches = str.equals(StringDecoder.decode("", ""));
+                    return;
+                case 1951953708:
+                    matches = str.equals(StringDecoder.decode("", ""));
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onAdClicked(String str) {
+        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.CLICK, null, null, null, 56);
+    }
+}

@@ -1,0 +1,156 @@
+package ads
+
+import ad.core.AdLoadController
+import analytics.AdErrorCode
+import analytics.Logger
+import analytics.MainThread
+import analytics.ThinkingReporter
+import com.example.ad_lib.ad.SplashManager
+import net.StringDecoder
+
+internal object AdScheduler {
+    val pending: MutableMap<String, AdLoadController> = LinkedHashMap()
+
+    fun showEligibleAds() {
+        if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
+            !pending.containsKey(StringDecoder.decode("", ""))) {
+            val scene = AdManager.configMap[StringDecoder.decode("", "")]
+            if (AdManager.businessMap.containsKey(scene?.business)) {
+                val manager = AdManager.businessMap[scene?.business]
+                if (manager != null && manager.isReady) {
+                    load(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                }
+            }
+        }
+        if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
+            !pending.containsKey(StringDecoder.decode("", ""))) {
+            val scene = AdManager.configMap[StringDecoder.decode("", "")]
+            if (AdManager.businessMap.containsKey(scene?.business)) {
+                val manager = AdManager.businessMap[scene?.business]
+                if (manager != null && manager.isReady) {
+                    load(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                }
+            }
+        }
+        if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
+            !pending.containsKey(StringDecoder.decode("", ""))) {
+            val scene = AdManager.configMap[StringDecoder.decode("", "")]
+            if (AdManager.businessMap.containsKey(scene?.business)) {
+                val manager = AdManager.businessMap[scene?.business]
+                if (manager != null && manager.isReady) {
+                    load(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                }
+            }
+        }
+        if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
+            !pending.containsKey(StringDecoder.decode("", ""))) {
+            val scene = AdManager.configMap[StringDecoder.decode("", "")]
+            if (AdManager.businessMap.containsKey(scene?.business)) {
+                val manager = AdManager.businessMap[scene?.business]
+                if (manager != null && manager.isReady) {
+                    load(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                }
+            }
+        }
+        if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
+            !pending.containsKey(StringDecoder.decode("", ""))) {
+            val scene = AdManager.configMap[StringDecoder.decode("", "")]
+            if (AdManager.businessMap.containsKey(scene?.business) &&
+                AdManager.businessMap[scene?.business]?.isReady == true) {
+                load(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            }
+        }
+    }
+
+    fun runCheck() {
+        Logger.log(Logger.TAG, StringDecoder.decode("", ""))
+        showEligibleAds()
+        scheduleCheck()
+    }
+
+    fun scheduleCheck() {
+        MainThread.getHandler().postDelayed({ runCheck() }, 45000L)
+    }
+
+    // Starts the periodic check as soon as the object is first loaded.
+    init {
+        scheduleCheck()
+    }
+
+    fun load(force: Boolean, type: String, scene: String) {
+        val callback: AdCallback = AdDelegate(type)
+        val config = AdManager.configMap[type]
+        if (config != null) {
+            val controller = AdLoadController(type, scene, config)
+            controller.load(callback, force)
+            pending[type] = controller
+        } else {
+            Logger.log(Logger.TAG, StringDecoder.decode("", ""))
+        }
+    }
+
+    fun show(type: String, scene: String) {
+        if (type == StringDecoder.decode("", "")) {
+            SplashManager.reloadSplashWithPlacement(SplashManager.instance, scene)
+            return
+        }
+        if (pending.containsKey(type)) {
+            val controller = pending[type]
+            controller?.setScene(scene)
+        } else {
+            load(true, type, scene)
+        }
+    }
+
+    fun isReady(type: String): Boolean {
+        if (StringDecoder.decode("", "") == type) {
+            return SplashManager.instance.isSplashReady()
+        }
+        if (pending.containsKey(type)) {
+            val controller = pending[type]
+            return controller != null && controller.isAdReady()
+        }
+        return false
+    }
+
+    fun dispatch(type: String, scene: String) {
+        if (type == StringDecoder.decode("", "")) {
+            SplashManager.reloadSplashWithPlacement(SplashManager.instance, scene)
+        } else {
+            val controller = pending[type]
+            controller?.setScene(scene)
+        }
+    }
+
+    fun request(
+        action: String?,
+        type: String,
+        scene: AdErrorCode,
+        ts: Float? = 0.0f,
+        rt: Int? = 0,
+        tt: String? = StringDecoder.decode("", "")
+    ) {
+        val act = action ?: return
+        when (act) {
+            StringDecoder.decode("", "") -> {
+                ThinkingReporter.trackAdEventWithIndex(scene, ts, rt, tt, AdKeys.indexOf(type))
+            }
+
+            StringDecoder.decode("", "") -> {
+                ThinkingReporter.trackAdShow(scene, ts, rt, tt, AdKeys.indexOf(type))
+            }
+
+            StringDecoder.decode("", "") -> {
+                ThinkingReporter.trackAdLoad(scene, ts, rt, tt, AdKeys.indexOf(type))
+            }
+
+            StringDecoder.decode("", "") -> {
+                ThinkingReporter.trackAdError(scene)
+            }
+
+            StringDecoder.decode("", "") -> {
+                ThinkingReporter.trackAdClick(scene, ts, rt, tt, AdKeys.indexOf(type))
+            }
+        }
+    }
+}

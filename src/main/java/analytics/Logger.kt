@@ -1,0 +1,36 @@
+package analytics
+
+import android.util.Log
+import ads.AppContext
+import ads.config.AdConfigHolder
+import codec.StringDecoder.decode
+
+/**
+ * 日志工具类
+ */
+internal object Logger {
+    @JvmField
+    val TAG = decode("", "")
+
+    /**
+     * 输出日志
+     * @param message 日志内容
+     */
+    @JvmStatic
+    fun log(message: String?) {
+        log(TAG, message)
+    }
+
+    /**
+     * 输出带标签的日志
+     * @param TAG     日志标签
+     * @param message 日志内容
+     */
+    @JvmStatic
+    fun log(TAG: String, message: String?) {
+        // 仅在调试模式或配置模式为 1 时输出
+        if (AppContext.isDebug() || AdConfigHolder.getMode() == 1) {
+            message?.let { Log.d(TAG ?: this.TAG, it, null) }
+        }
+    }
+}

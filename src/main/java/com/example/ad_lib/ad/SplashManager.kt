@@ -1,0 +1,309 @@
+package com.example.ad_lib.ad
+
+import codec.StringDecoder
+import ad.core.AdCallback
+import ad.core.AdController
+import ads.AdKeys
+import ads.AdScheduler
+import ads.AdSdkManager
+import ads.config.AdConfigLoader
+import analytics.AdErrorCode
+import analytics.AdEventReporter
+import analytics.AdInfo2
+import analytics.Logger
+import app.ad.init.AdsManager
+import app.ad.init.AppOpenAdManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.adjust.sdk.Adjust
+import android.text.TextUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+object SplashManager : LifecycleObserver {
+    private var splashLoader: AppOpenAdManager? = null
+    var loading = false
+    private var placement: String = StringDecoder.decode("", "")
+
+    var paused = false
+    var disabled = false
+
+    private var attributionPending = false
+
+    fun isAttributionPending(): Boolean = attributionPending
+
+    fun clearSplashLoader() {
+        splashLoader = null
+    }
+
+    fun isSplashReady(): Boolean {
+        return splashLoader?.isAdAvailable == true
+    }
+
+    fun clearAttributionPending() {
+        attributionPending = false
+    }
+
+    fun registerLifecycleObserver() {
+        val context = AdSdkManager.getApplication()
+        AdsManager.initialize(context)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onMoveToForeground() {
+        AdEventReporter.report(AdErrorCode.FOREGROUND)
+        CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
+            delay(300)
+            val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", "")) + 1
+            Logger.log(StringDecoder.decode("", "") + counter)
+            AdInfo2.getInstance().setInt(counter, StringDecoder.decode("", ""))
+            checkAttributionThenLoad()
+        }
+    }
+
+    private fun reloadSplash() {
+        requestSplash(false)
+    }
+
+    fun reloadSplashWithPlacement(placement: String) {
+        loadPlacement(false, placement)
+    }
+
+    fun loadPlacement(shouldShow: Boolean, placement: String) {
+        this.placement = placement
+        if (shouldShow) {
+            Logger.log(StringDecoder.decode("", ""))
+        }
+        if (StringDecoder.decode("", "") == this.placement) {
+            if (AdSdkManager.isPrivacyAccepted()) {
+                Logger.log(StringDecoder.decode("", ""))
+                AdEventReporter.report(AdErrorCode.FAILED, errorCode = 999999, message = StringDecoder.decode("", ""))
+                return
+            }
+        }
+        if (isSplashReady()) {
+            splashLoader?.showAd(placement)
+        } else {
+            requestSplash(true)
+        }
+    }
+
+    private fun requestSplash(shouldShow: Boolean) {
+        loading = shouldShow
+        if (AdSdkManager.isPrivacyAccepted()) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+        if (splashLoader?.isAdAvailable == true) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+        val splashList = AdConfigLoader.splashIds
+        if (splashList == null || splashList.isEmpty()) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+
+        // Rotate through the configured splash ids on each request
+        val info = AdInfo2.getInstance()
+        val currentIndex = info.getInt(StringDecoder.decode("", ""))
+        val loopIndex = currentIndex % splashList.size
+        info.setInt(currentIndex + 1, StringDecoder.decode("", ""))
+
+        val splashEntry = splashList[loopIndex]
+        val adId = splashEntry.splashId
+
+        if (TextUtils.isEmpty(adId)) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+
+        Logger.log(StringDecoder.decode("", "") + adId)
+        AppOpenAdManager().also { splashLoader = it }.loadAd(adId.trim(), object : AdCallback {
+            override fun onLoadFailed(errorCode: Int?, message: String?, impressionId: Float?) {
+                loading = false
+                val msg = StringDecoder.decode("", "") + errorCode +
+                        StringDecoder.decode("", "") + message
+                Logger.log(Logger.TAG, msg)
+                AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, message = message)
+                AdEventReporter.report(AdErrorCode.REVENUE, revenue = impressionId)
+            }
+
+            override fun onAdLoadStarted(placement: String?) {
+                val msg = StringDecoder.decode("", "")
+                Logger.log(Logger.TAG, msg)
+                AdEventReporter.report(AdErrorCode.LOAD_START)
+            }
+
+            override fun onAdRequested() {
+                val msg = StringDecoder.decode("", "")
+                Logger.log(Logger.TAG, msg)
+                AdEventReporter.report(AdErrorCode.AD_REQUESTED)
+            }
+
+            override fun onAdValue(controller: AdController?, impressionId: Float?) {
+                val msg = StringDecoder.decode("", "") + impressionId +
+                        StringDecoder.decode("", "")
+                Logger.log(Logger.TAG, msg)
+                AdEventReporter.report(AdErrorCode.AD_VALUE, revenue = impressionId)
+                if (loading) {
+                    reloadSplashWithPlacement(placement)
+                }
+            }
+
+            override fun onAdClicked(placement: String?) {
+                val msg = StringDecoder.decode("", "")
+                Logger.log(Logger.TAG, msg)
+                AdEventReporter.report(AdErrorCode.CLICKED)
+            }
+
+            override fun onAdClosed(isLast: Boolean, placement: String?) {
+                Logger.log(StringDecoder.decode("", ""))
+                clearSplashLoader()
+                paused = false
+                AdEventReporter.report(AdErrorCode.CLOSED)
+                reloadSplash()
+                if (placement == StringDecoder.decode("", "")) {
+                    if (isLast) {
+                        AdSdkManager.getCallBack()?.onRewardVideoFinish(AdKeys.indexOf(placement))
+                    } else {
+                        AdSdkManager.getCallBack()?.onRewardVideoClose(AdKeys.indexOf(placement))
+                    }
+                    AdSdkManager.scheduleDismissDialog()
+                } else if (placement == StringDecoder.decode("", "")) {
+                    AdSdkManager.getCallBack()?.onInterstitialClose(AdKeys.indexOf(placement))
+                    AdSdkManager.scheduleDismissDialog()
+                }
+            }
+
+            override fun onShowFailed(errorCode: Int?, message: String?, placement: String?) {
+                Logger.log(StringDecoder.decode("", "") + errorCode +
+                        StringDecoder.decode("", "") + message)
+                clearSplashLoader()
+                AdEventReporter.report(AdErrorCode.FAILED, errorCode = errorCode, message = message)
+                paused = false
+                reloadSplash()
+                if (placement == StringDecoder.decode("", "")) {
+                    AdSdkManager.getCallBack()?.onRewardVideoShowFail(message, AdKeys.indexOf(placement))
+                    AdSdkManager.scheduleDismissDialog()
+                } else if (placement == StringDecoder.decode("", "")) {
+                    AdSdkManager.getCallBack()?.onInterstitialShowFail(message, AdKeys.indexOf(placement))
+                    AdSdkManager.scheduleDismissDialog()
+                }
+            }
+
+            override fun onAdShown(placement: String?) {
+                paused = true
+                val counter = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY) + 1
+                AdInfo2.getInstance().setInt(counter, AdInfo2.COUNTER_KEY)
+                Logger.log(StringDecoder.decode("", "") + counter)
+                AdEventReporter.report(AdErrorCode.ATTRIBUTION, placement = AdKeys.indexOf(SplashManager.placement))
+                if (placement == StringDecoder.decode("", "")) {
+                    AdSdkManager.getCallBack()?.onRewardVideoShow(AdKeys.indexOf(placement))
+                    AdSdkManager.scheduleDismissDialog()
+                } else if (placement == StringDecoder.decode("", "")) {
+                    AdSdkManager.getCallBack()?.onInterstitialShow(AdKeys.indexOf(placement))
+                    AdSdkManager.scheduleDismissDialog()
+                }
+            }
+        })
+    }
+
+    private fun checkAttributionThenLoad() {
+        if (AdSdkManager.isPrivacyAccepted()) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+        if (paused) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+        if (disabled) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+
+        val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", ""))
+        val configB = AdConfigLoader.listB
+
+        if (configB == null || configB.size < 4) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+
+        Logger.log(StringDecoder.decode("", "") + configB)
+        // Config layout: [switch, start count, interval, max shows, wait for attribution (optional)]
+        val isOpen = (configB[0] as Number).toInt()
+        val startTimes = (configB[1] as Number).toInt()
+        val everyPlays = (configB[2] as Number).toInt()
+        val resumeTimes = (configB[3] as Number).toInt()
+        val e = if (configB.size >= 5) (configB[4] as Number).toInt() else 0
+
+        if (isOpen == 0) {
+            Logger.log(StringDecoder.decode("", ""))
+            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            return
+        }
+        if (startTimes != 0 && counter < startTimes + 1) {
+            Logger.log(StringDecoder.decode("", "") + startTimes +
+                    StringDecoder.decode("", "") + counter)
+            requestSplash(false)
+            return
+        }
+        if (everyPlays != 0 && counter != startTimes + 1 && ((counter - startTimes - 1) % (startTimes + 1)) != 0) {
+            Logger.log(StringDecoder.decode("", "") + everyPlays +
+                    StringDecoder.decode("", "") + (counter - startTimes - 1) % (startTimes + 1))
+            requestSplash(false)
+            return
+        }
+        if (everyPlays != 0) {
+            val resumeCount = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY)
+            if (resumeCount > resumeTimes) {
+                Logger.log(StringDecoder.decode("", "") + resumeTimes +
+                        StringDecoder.decode("", "") + resumeCount)
+                return
+            }
+        }
+
+        Logger.log(StringDecoder.decode("", ""))
+        if (e == 0) {
+            Logger.log(StringDecoder.decode("", ""))
+            loadPlacement(false, StringDecoder.decode("", ""))
+        } else {
+            if (Adjust.getAttribution() != null) {
+                attributionPending = false
+                val adjustCampaign = AdSdkManager.getAdjustCampaign()
+                if (StringDecoder.decode("", "") == adjustCampaign) {
+                    Logger.log(StringDecoder.decode("", ""))
+                    loadPlacement(false, StringDecoder.decode("", ""))
+                } else {
+                    Logger.log(StringDecoder.decode("", "") + adjustCampaign +
+                            StringDecoder.decode("", ""))
+                    if (AdScheduler.isReady(StringDecoder.decode("", ""))) {
+                        Logger.log(StringDecoder.decode("", ""))
+                        AdScheduler.dispatch(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    } else {
+                        Logger.log(StringDecoder.decode("", ""))
+                        AdScheduler.request(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    }
+                }
+            } else {
+                attributionPending = true
+                Logger.log(StringDecoder.decode("", ""))
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.ad_lib.sdk.bean
+
+import decoder.StringDecoder
+
+data class BusinessBean(
+    // 场景
+    var name: String,
+    // 渠道Appkey
+    var appKey: String = ""
+) {
+    override fun toString(): String {
+        return StringDecoder.decode("", "") + name +
+                StringDecoder.decode("", "") + appKey + ")"
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.ad_lib.sdk.bean
+
+import StringDecoder.StringDecoder
+
+class WCardAdSize(var width: Int, var height: Int, var sizeName: String) {
+    companion object {
+        val SIZE640X360: WCardAdSize = WCardAdSize(
+            640,
+            360,
+            StringDecoder.decode("", "")
+        )
+        val SIZE300X250: WCardAdSize = WCardAdSize(
+            300,
+            250,
+            StringDecoder.decode("", "")
+        )
+    }
+}

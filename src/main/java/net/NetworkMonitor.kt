@@ -1,0 +1,64 @@
+package net
+
+import ads.AdEnvironment
+import ads.config.AdConfigLoader
+import ad.custom.CustomConfigLoader
+import analytics.Logger
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+
+internal object NetworkMonitor {
+    var connectivityManager: ConnectivityManager? = null
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
+    fun onConnected() {
+        Logger.log(Logger.TAG, StringDecoder.decode("", ""))
+        connected = true
+        CustomConfigLoader.fetchConfig()
+        val adConfigLoader = AdConfigLoader
+        adConfigLoader.fetchRemoteConfig()
+    }
+
+    fun onDisconnected() {
+        Logger.log(Logger.TAG, StringDecoder.decode("", ""))
+        connected = false
+    }
+
+    fun register() {
+        val app = AdEnvironment.getApplication()
+        val cm = AdEnvironment.getContext().getSystemService(StringDecoder.decode("", ""))
+        connectivityManager = cm as ConnectivityManager
+        val networkInfo = if (connectivityManager != null) connectivityManager!!.getActiveNetworkInfo() else null
+        if (networkInfo == null || !networkInfo.isConnected || !networkInfo.isAvailable()) {
+            Logger.log(Logger.TAG, StringDecoder.decode("", ""))
+            connected = false
+        }
+        val request =
+            NetworkRequest.Builder().addCapability(12).addTransportType(1).addTransportType(0).build()
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                this@NetworkMonitor.onConnected()
+            }
+
+            override fun onLost(network: Network) {
+                this@NetworkMonitor.onDisconnected()
+            }
+
+            override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+            }
+        }
+        if (connectivityManager != null) {
+            connectivityManager!!.registerNetworkCallback(request, networkCallback!!)
+        }
+    }
+
+    fun unregister() {
+        if (networkCallback != null && connectivityManager != null) {
+            connectivityManager!!.unregisterNetworkCallback(networkCallback!!)
+        }
+    }
+
+    var connected: Boolean = true
+        private set
+}
