@@ -12,7 +12,6 @@ internal class AdCountdownTimer(val activity: NativeAdHostActivity, millisInFutu
     CountDownTimer(millisInFuture, 1000L) {
     override fun onFinish() {
         if (!activity.isDestroyed) {
-            NativeAdHostActivity.AdHostHelper.adHolder?.callback?.onAdFinished(NativeAdHostActivity.AdHostHelper.adType)
             activity.getCountdownView().visibility = View.INVISIBLE
             activity.getCloseView().visibility = View.VISIBLE
         }

@@ -6,8 +6,8 @@ import com.example.ad_lib.sdk.WCommercialSDKCallBack;
 
 import ad.core.AdCallback;
 import ad.core.AdController;
-import analytics.AdEventCode;
-import strings.StringDecoder;
+import analytics.AdErrorCode;
+import codec.StringDecoder;
 
 public final class AdDelegate implements AdCallback {
 
@@ -18,71 +18,71 @@ public final class AdDelegate implements AdCallback {
     }
 
     @Override
-    public final void onAdRequest() {
-        AdScheduler.requestWithDefaults(adUnitId, adUnitId, AdEventCode.REQUEST, null, null, null, 56);
+    public final void onAdRequested() {
+        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.REQUEST);
     }
 
     @Override
-    public final void onAdLoadStart(String str) {
-        AdScheduler.requestWithDefaults(str, adUnitId, AdEventCode.LOAD_START, null, null, null, 56);
+    public final void onAdLoadStarted(String str) {
+        AdScheduler.request(str, adUnitId, AdErrorCode.LOAD_START);
     }
 
     @Override
-    public final void dispatchAdEvent(String str) {
+    public final void onAdShown(String str) {
         Application application;
         if (str != null) {
             // str is the ad type; each type has its own show callback
             switch (str.hashCode()) {
                 case -2130463047:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdKeys adKeys = AdKeys.INSTANCE;
                             String unitId = this.adUnitId;
                             adKeys.getClass();
                             wCommercialSDKCallBack.onInterstitialShow(AdKeys.indexOf(unitId));
                         }
-                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1999289321:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
-                        application = AdSdkManager.application;
+                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdKeys adKeys = AdKeys.INSTANCE;
                             String unitId = this.adUnitId;
                             adKeys.getClass();
                             wCommercialSDKCallBack.onRewardVideoShow(AdKeys.indexOf(unitId));
                         }
-                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
+                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.SHOW_SUCCESS, null, null, null, 56);
-                        application = AdSdkManager.application;
+                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case 1951953708:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             wCommercialSDKCallBack.onBannerShow();
                         }
@@ -97,26 +97,26 @@ public final class AdDelegate implements AdCallback {
     }
 
     @Override
-    public final void onBidPriceReceived(AdController adController, Float f) {
-        AdScheduler.requestWithDefaults(adUnitId, adUnitId, AdEventCode.BID_PRICE, f, null, null, 48);
+    public final void onAdLoaded(AdController adController, Float f) {
+        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.BID_PRICE, f);
     }
 
     @Override
     public final void onAdLoadFailed(Integer num, String str, Float f) {
-        AdScheduler.request(adUnitId, adUnitId, AdEventCode.LOAD_FAIL, f, num, str);
-        AdScheduler.request(adUnitId, adUnitId, AdEventCode.LOAD_FAIL_DETAIL, f, num, str);
+        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL, f, num, str);
+        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL_DETAIL, f, num, str);
     }
 
     @Override
     public final void onAdShowFailed(Integer num, String str, String adType) {
         Application application;
-        AdScheduler.requestWithDefaults(adType, this.adUnitId, AdEventCode.SHOW_FAIL, null, num, str, 8);
+        AdScheduler.request(adType, this.adUnitId, AdErrorCode.SHOW_FAIL, 0f, num, str);
         if (adType != null) {
             switch (adType.hashCode()) {
                 case -2130463047:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdKeys adKeys = AdKeys.INSTANCE;
                             String unitId = this.adUnitId;
@@ -129,15 +129,15 @@ public final class AdDelegate implements AdCallback {
                     return;
                 case -1999289321:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
+                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdKeys adKeys = AdKeys.INSTANCE;
                             String unitId = this.adUnitId;
@@ -150,7 +150,7 @@ public final class AdDelegate implements AdCallback {
                     return;
                 case 1951953708:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             wCommercialSDKCallBack.onBannerShowFail(str);
                         }
@@ -166,15 +166,15 @@ public final class AdDelegate implements AdCallback {
     @Override
     public final void onAdClosed(boolean completed, String str) {
         Application application;
-        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.CLOSE, null, null, null, 56);
+        AdScheduler.request(str, this.adUnitId, AdErrorCode.CLOSE);
         if (str != null) {
             boolean matches;
             switch (str.hashCode()) {
                 case -2130463047:
                     matches = str.equals(StringDecoder.decode("", ""));
                     if (matches) {
-                        application = AdSdkManager.application;
-                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                        application = AdSdkManager.app;
+                        WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             AdKeys adKeys = AdKeys.INSTANCE;
                             String unitId = this.adUnitId;
@@ -192,7 +192,7 @@ public final class AdDelegate implements AdCallback {
                     matches = str.equals(StringDecoder.decode("", ""));
                     if (matches) {
                         if (completed) {
-                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                             if (wCommercialSDKCallBack != null) {
                                 AdKeys adKeys = AdKeys.INSTANCE;
                                 String unitId = this.adUnitId;
@@ -200,7 +200,7 @@ public final class AdDelegate implements AdCallback {
                                 wCommercialSDKCallBack.onRewardVideoFinish(AdKeys.indexOf(unitId));
                             }
                         } else {
-                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.commercialCallBack;
+                            WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                             if (wCommercialSDKCallBack != null) {
                                 AdKeys adKeys = AdKeys.INSTANCE;
                                 String unitId = this.adUnitId;
@@ -208,7 +208,7 @@ public final class AdDelegate implements AdCallback {
                                 wCommercialSDKCallBack.onRewardVideoClose(AdKeys.indexOf(unitId));
                             }
                         }
-                        application = AdSdkManager.application;
+                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
@@ -227,6 +227,6 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdClicked(String str) {
-        AdScheduler.requestWithDefaults(str, this.adUnitId, AdEventCode.CLICK, null, null, null, 56);
+        AdScheduler.request(str, this.adUnitId, AdErrorCode.CLICK);
     }
 }

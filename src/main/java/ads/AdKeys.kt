@@ -1,6 +1,6 @@
 package ads
 
-import net.StringDecoder
+import codec.StringDecoder
 
 internal object AdKeys {
     private val unused: String = StringDecoder.decode("", "")
@@ -11,6 +11,7 @@ internal object AdKeys {
     val keyFive: String = StringDecoder.decode("", "")
     val keySix: String = StringDecoder.decode("", "")
 
+    @JvmStatic
     fun indexOf(key: String): Int {
         return if (keyOne == key) 1
         else if (keyTwo == key) 2

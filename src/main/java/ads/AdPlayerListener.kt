@@ -1,7 +1,7 @@
 package ads
 
 import analytics.Logger
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.example.ad_lib.ad.WCustomAdActivity
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player

@@ -1,12 +1,13 @@
 package ads
 
+import ad.core.AdCallback
 import ad.core.AdLoadController
 import analytics.AdErrorCode
 import analytics.Logger
 import analytics.MainThread
 import analytics.ThinkingReporter
 import com.example.ad_lib.ad.SplashManager
-import net.StringDecoder
+import codec.StringDecoder
 
 internal object AdScheduler {
     val pending: MutableMap<String, AdLoadController> = LinkedHashMap()
@@ -69,7 +70,7 @@ internal object AdScheduler {
     }
 
     fun scheduleCheck() {
-        MainThread.getHandler().postDelayed({ runCheck() }, 45000L)
+        MainThread.handler.postDelayed({ runCheck() }, 45000L)
     }
 
     // Starts the periodic check as soon as the object is first loaded.
@@ -91,7 +92,7 @@ internal object AdScheduler {
 
     fun show(type: String, scene: String) {
         if (type == StringDecoder.decode("", "")) {
-            SplashManager.reloadSplashWithPlacement(SplashManager.instance, scene)
+            SplashManager.reloadSplashWithPlacement(scene)
             return
         }
         if (pending.containsKey(type)) {
@@ -104,7 +105,7 @@ internal object AdScheduler {
 
     fun isReady(type: String): Boolean {
         if (StringDecoder.decode("", "") == type) {
-            return SplashManager.instance.isSplashReady()
+            return SplashManager.isSplashReady()
         }
         if (pending.containsKey(type)) {
             val controller = pending[type]
@@ -115,13 +116,15 @@ internal object AdScheduler {
 
     fun dispatch(type: String, scene: String) {
         if (type == StringDecoder.decode("", "")) {
-            SplashManager.reloadSplashWithPlacement(SplashManager.instance, scene)
+            SplashManager.reloadSplashWithPlacement(scene)
         } else {
             val controller = pending[type]
             controller?.setScene(scene)
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun request(
         action: String?,
         type: String,
@@ -133,23 +136,23 @@ internal object AdScheduler {
         val act = action ?: return
         when (act) {
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdEventWithIndex(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackAdEvent(scene, ts, rt, tt, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdShow(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackAdEventAlt(scene, ts, rt, tt, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdLoad(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackAdEventDefault(scene, ts, rt, tt, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdError(scene)
+                ThinkingReporter.trackAdStatus(scene)
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdClick(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackAdEventThird(scene, ts, rt, tt, AdKeys.indexOf(type))
             }
         }
     }

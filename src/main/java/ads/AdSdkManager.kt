@@ -19,7 +19,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import cipher.StringCipher
+import codec.StringDecoder as StringCipher
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -36,7 +36,7 @@ import com.example.ad_lib.sdk.enums.ShareMethod
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.ironsource.mediationsdk.IronSource
-import config.ThinkingConfigLoader
+import ads.config.AdConfigLoader as ThinkingConfigLoader
 import facebook.FacebookLogin
 import ui.loading.LoadingDialog
 import net.NetworkMonitor
@@ -52,12 +52,13 @@ object AdSdkManager {
 
     lateinit var app: Application
     private var initialized = false
+    val isInitialized get() = initialized
     private var AdConfig: SDKConfig? = null
     var fools: ArrayList<String>? = null
         private set
     private var started = false
     var debug = false
-    var commercialCallBack: WCommercialSDKCallBack? = null
+    @JvmStatic var commercialCallBack: WCommercialSDKCallBack? = null
         private set
     var activity: SoftReference<Activity> = SoftReference<Activity>(null)
         private set
@@ -409,11 +410,11 @@ object AdSdkManager {
         AdCounterStore.getInstance().saveInt(showCount, StringCipher.decode("", ""))
 
         if (started) {
-            if (ThinkingConfigLoader.listA == null) {
+            if (ThinkingConfigLoader.getListA() == null) {
                 val readConfigAsset = ThinkingConfigLoader.readConfigAsset()
-                ThinkingConfigLoader.parseListA(readConfigAsset)
+                ThinkingConfigLoader.loadListA(readConfigAsset)
             }
-            val list = ThinkingConfigLoader.listA
+            val list = ThinkingConfigLoader.getListA()
             if (list != null && list.size >= 4) {
                 val switcth = list[0].toInt()
                 val start = list[1].toInt()
@@ -504,7 +505,7 @@ object AdSdkManager {
         }
         lastRewardTime = System.currentTimeMillis()
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
-        ThinkingReporter.trackRewardAdEvent(
+        ThinkingReporter.trackAdEventAlt(
             AdErrorCode.EVENT_AD_START, 0f,
             0, StringCipher.decode("", ""), 1
         )
@@ -515,7 +516,7 @@ object AdSdkManager {
             val msg =
                 StringCipher.decode("", "")
             commercialCallBack?.onRewardVideoShowFail(msg)
-            ThinkingReporter.trackRewardAdEvent(
+            ThinkingReporter.trackAdEventAlt(
                 AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                 msg, 1
             )
@@ -551,7 +552,7 @@ object AdSdkManager {
         }
     }
 
-    fun scheduleDismissDialog() {
+    @JvmStatic fun scheduleDismissDialog() {
         MainThread.post { dismissLoadingDialog(); }
     }
 
@@ -673,7 +674,7 @@ object AdSdkManager {
 
     fun onAdLoadResult(index: Int) {
         AdManager.showBanner(index)
-        ThinkingReporter.trackLimitEvent(AdErrorCode.EVENT_AD_LOAD)
+        ThinkingReporter.trackLimitEvent(AdErrorCode.EVENT_AD_LOAD.name)
     }
 
     fun onSplashShown() {

@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.example.ad_lib.ad.WCustomAdActivity
 
 /**
@@ -80,7 +80,7 @@ class AdWebViewClient(
                WCustomAdActivity.openUriInPackage(
                     activity = activity,
                     uri = urlString,
-                    packageName = StringCodec.decode("", "")
+                    targetPackage = StringCodec.decode("", "")
                 )
                 return true // El WebView se mantiene en la misma página
             }

@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 
 class PlainWebViewClient() : WebViewClient() {
 

@@ -98,7 +98,7 @@ object SponsorCard {
 
     fun onDeepLinkClick(webView: WebView, view: View) {
         if (currentAdConfig != null) {
-                if (NetworkMonitor.getConnected()) {
+                if (NetworkMonitor.connected) {
                     webView.loadUrl(currentAdConfig!!.deepLink)
                     ThinkingReporter.trackLimitEvent(AdEventNames.eventName(adType))
 
@@ -133,8 +133,8 @@ object SponsorCard {
                 }
             }
         }
-        var application = AdSdkManager.application
-        var sdkCallBack = AdSdkManager.getCallBack()
+        var application = AdSdkManager.app
+        var sdkCallBack = AdSdkManager.commercialCallBack
         sdkCallBack?.onCardAdRemoved()
         adShowing = false
     }
@@ -142,11 +142,11 @@ object SponsorCard {
     fun showCard() {
         adType = decode("", "")
         adShowing = true
-        if (!NetworkMonitor.getConnected()) {
+        if (!NetworkMonitor.connected) {
             selectAdConfig()
         }
-        val application = AdSdkManager.application
-        val activity = AdSdkManager.getActivityRef().get()
+        val application = AdSdkManager.app
+        val activity = AdSdkManager.activity.get()
         if (activity != null) {
             if (currentAdConfig != null) {
                 val adView = LayoutInflater.from(activity)
@@ -192,7 +192,7 @@ object SponsorCard {
 
                 webView.settings.loadsImagesAutomatically = true
                 webView.settings.defaultTextEncodingName = decode("", "")
-                webView.webViewClient = MyWebViewClient()
+                webView.webViewClient = PlainWebViewClient()
 
                 adView.setOnClickListener { v ->
                     onCardClick(webView, v)
@@ -239,7 +239,7 @@ object SponsorCard {
         nativeAdView.bodyView = body
         nativeAdView.callToActionView = callToAction
 
-        val nativeAd = adManager.nativeAd
+        val nativeAd = adManager.getNativeAd()
         if (nativeAd != null) {
             headline.text = nativeAd.headline
             mediaView.mediaContent = nativeAd.mediaContent
@@ -292,7 +292,7 @@ object SponsorCard {
                 intent.setPackage(packageName)
             }
             try {
-                val activity = AdSdkManager.activityReference.get()
+                val activity = AdSdkManager.activity.get()
                 if (activity != null) {
                     activity.startActivity(intent)
                 }
@@ -305,10 +305,10 @@ object SponsorCard {
         if (adConfigCard != null && adConfigCard.size >= 5) {
             val fivePlusActive = (adConfigCard[4] as Number).toInt() == 1
             if (fivePlusActive) {
-                val map = AdConfigs.map
+                val map = AdManager.configMap
                 dismissCard()
-                if (AdConfigs.pendingRestart && AdConfigs.isRunning) {
-                    AdConfigs.start(AdConfigs.currentId)
+                if (AdManager.pendingRestart && AdManager.isRunning) {
+                    AdManager.showBanner(AdManager.currentId)
                 }
             }
         }
@@ -338,13 +338,13 @@ object SponsorCard {
             Logger.log(Logger.TAG,decode("", ""))
             val loader = adLoader
             dismissCard()
-            AdConfigs.onAdExpired()
+            AdManager.onAdExpired()
         }
     }
 
     fun onCardClick(webView: WebView, view: View) {
         if (currentAdConfig != null) {
-            if (NetworkMonitor.getConnected()) {
+            if (NetworkMonitor.connected) {
                 webView.loadUrl(currentAdConfig!!.deepLink)
                 ThinkingReporter.trackLimitEvent(AdEventNames.eventName(adType))
             } else {
@@ -377,7 +377,7 @@ object SponsorCard {
                 FrameLayout.LayoutParams.WRAP_CONTENT
         )
         lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
-        val screenWidth = ScreenUtils.getScreenWidth(activity)
+        val screenWidth = ScreenUtils.getScreenWidth(activity!!)
         val adHeight = screenWidth * cardSize.height / cardSize.width
         lp.height = adHeight
         lp.gravity = Gravity.BOTTOM
@@ -390,12 +390,12 @@ object SponsorCard {
         }
         ThinkingReporter.trackNamedEvent(AdEventNames.eventName(adType))
 
-        var application = AdSdkManager.application
-        var sdkCallBack = AdSdkManager.getCallBack()
+        var application = AdSdkManager.app
+        var sdkCallBack = AdSdkManager.commercialCallBack
         sdkCallBack?.onCardAdShow()
         val placement = AdCounterStore.placement
-        var adSum = AdCounterStore.getInstance().getCount(placement) + 1
-        AdCounterStore.getInstance().setCount(adSum, placement)
+        var adSum = AdCounterStore.getInstance().getInt(placement) + 1
+        AdCounterStore.getInstance().saveInt(adSum, placement)
         Logger.log(decode("", "")+adSum)
         showDelayedAd()
     }
@@ -419,7 +419,7 @@ object SponsorCard {
             } else {
                 for (promotion in promotions) {
                     if (promotion.packName == config.packName) {
-                        config.setWeight(promotion.weight)
+                        config.weight = promotion.weight
                         config.minRam = lower
                         lower += config.weight
                         config.maxRam = lower

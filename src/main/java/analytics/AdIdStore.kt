@@ -32,7 +32,7 @@ internal object AdIdStore {
     @JvmStatic
     fun loadAdId(): String? {
         if (TextUtils.isEmpty(adId))
-            adId = AdCounterStore.getInstance().preferences.getString(decode("", ""), null)
+            adId = AdCounterStore.getInstance().prefs.getString(decode("", ""), null)
         return adId
     }
 
@@ -58,7 +58,7 @@ internal object AdIdStore {
                 adId = adInfo.id
                 Logger.log(decode("", "") + adId + decode("", ""))
                 if (!TextUtils.isEmpty(adId))
-                    AdCounterStore.getInstance().putString(decode("", ""), adId)
+                    AdCounterStore.getInstance().record(decode("", ""), adId)
                 ThinkingReporter.loginWithCachedId()
             }
         }

@@ -1,8 +1,8 @@
 package analytics
 
 import android.util.Log
-import ads.AppContext
-import ads.config.AdConfigHolder
+import ads.AdSdkManager
+import ads.config.AdConfigLoader as AdConfigHolder
 import codec.StringDecoder.decode
 
 /**
@@ -29,7 +29,7 @@ internal object Logger {
     @JvmStatic
     fun log(TAG: String, message: String?) {
         // 仅在调试模式或配置模式为 1 时输出
-        if (AppContext.isDebug() || AdConfigHolder.getMode() == 1) {
+        if (AdSdkManager.debug || AdConfigHolder.getSplashMode() == 1) {
             message?.let { Log.d(TAG ?: this.TAG, it, null) }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import ads.AppContext
+import ads.AdSdkManager as AppContext
 import codec.StringDecoder.decode
 import com.example.ad_lib.sdk.enums.ShareMethod
 import com.facebook.CallbackManager
@@ -110,7 +110,7 @@ internal object ShareHelper {
 
                 override fun onSuccess(result: Sharer.Result) {
                     Logger.log(decode("", ""))
-                    val commercialCallBack = AppContext.getCallBack()
+                    val commercialCallBack = AppContext.commercialCallBack
                     commercialCallBack?.onShareCallBack(true, null)
                 }
             })
@@ -134,7 +134,7 @@ internal object ShareHelper {
         }
         if (requestCode == 999999) {
             Logger.log(decode("", "") + resultCode)
-            val commercialCallBack = AppContext.getCallBack()
+            val commercialCallBack = AppContext.commercialCallBack
             commercialCallBack?.onShareCallBack(true, null)
         }
     }

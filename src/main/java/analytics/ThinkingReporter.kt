@@ -1,9 +1,9 @@
 package analytics
 
-import ads.AppContext
-import ads.config.AdConfigHolder
+import ads.AdSdkManager
+import ads.config.AdConfigLoader as AdConfigHolder
 import purchase.PurchaseManager
-import strings.StringDecoder
+import codec.StringDecoder
 
 import android.app.Application
 import android.text.TextUtils
@@ -44,7 +44,7 @@ object ThinkingReporter {
 
         this.loginWithCachedId()
         sdk?.enableThirdPartySharing(4)
-        AppContext.AdSdkManager.initAdjust()
+        AdSdkManager.initAdjust()
         sdk?.setDynamicSuperPropertiesTracker { getTimeZoneProperties() }
     }
 
@@ -62,9 +62,9 @@ object ThinkingReporter {
     // Lazily initializes the SDK from the loaded config when it has not been set up yet.
     fun getSdk(): ThinkingAnalyticsSDK? {
         if (sdk == null) {
-            AppContext.AdSdkManager.loadConfig()?.let {
+            AdSdkManager.loadConfig()?.let {
                 it.thConfig?.let { it1 ->
-                    init(AppContext.AdSdkManager.getApplication(), it1)
+                    init(AdSdkManager.app, it1)
                 }
             }
         }
@@ -341,8 +341,8 @@ object ThinkingReporter {
     }
 
     fun enableTrackLog() {
-        val isDebug = if (AppContext.AdSdkManager.isDebugMode()) true
-        else AdConfigHolder.getTrackLogLevel() == 1
+        val isDebug = if (AdSdkManager.debug) true
+        else AdConfigHolder.getInterval() == 1
         ThinkingAnalyticsSDK.enableTrackLog(isDebug)
     }
 
@@ -398,7 +398,7 @@ object ThinkingReporter {
             properties.put(StringDecoder.decode("", ""), currency)
             properties.put(StringDecoder.decode("", ""), amount)
             properties.put(StringDecoder.decode("", ""), orderId)
-            val priceMap = PurchaseManager.getPriceMap()
+            val priceMap = PurchaseManager.priceMap
             if (priceMap.containsKey(itemId)) {
                 val jsonObject = priceMap[itemId]
                 properties.put(StringDecoder.decode("", ""), jsonObject)

@@ -1,6 +1,6 @@
 package facebook
 
-import strings.StringDecoder
+import codec.StringDecoder
 import ads.AdSdkManager
 import analytics.AdCounterStore
 import analytics.JsonParser
@@ -27,7 +27,7 @@ public object FacebookLogin {
 
     fun startLogin(activity: Activity) {
         try {
-            FacebookSdk.sdkInitialize(AdSdkManager.applicationContext, ::reportLoginState)
+            FacebookSdk.sdkInitialize(AdSdkManager.app, ::reportLoginState)
             callbackManager = CallbackManager.Factory.create()
 
             // 设置登录权限
@@ -51,7 +51,7 @@ public object FacebookLogin {
                     Logger.log(StringDecoder.decode("", "") + error.message)
 
                     // 获取保存的回调实例
-                    val callBack: WCommercialSDKCallBack? = AdSdkManager.callBack
+                    val callBack: WCommercialSDKCallBack? = AdSdkManager.commercialCallBack
                     // 如果回调实例存在，调用登录失败的回调方法
                     if (callBack != null) {
                         val message = error.message

@@ -1,6 +1,6 @@
 package facebook
 
-import strings.StringDecoder
+import codec.StringDecoder
 import analytics.Logger
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse

@@ -1,9 +1,10 @@
 package net
 
-import ads.AdEnvironment
+import ads.AdSdkManager
 import ads.config.AdConfigLoader
 import ad.custom.CustomConfigLoader
 import analytics.Logger
+import codec.StringDecoder
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -26,8 +27,8 @@ internal object NetworkMonitor {
     }
 
     fun register() {
-        val app = AdEnvironment.getApplication()
-        val cm = AdEnvironment.getContext().getSystemService(StringDecoder.decode("", ""))
+        val app = AdSdkManager.app
+        val cm = AdSdkManager.app.getSystemService(StringDecoder.decode("", ""))
         connectivityManager = cm as ConnectivityManager
         val networkInfo = if (connectivityManager != null) connectivityManager!!.getActiveNetworkInfo() else null
         if (networkInfo == null || !networkInfo.isConnected || !networkInfo.isAvailable()) {

@@ -1,7 +1,7 @@
 package purchase
 
 import ads.AdSdkManager
-import analytics.AdInfo2
+import analytics.AdCounterStore as AdInfo2
 import analytics.Logger
 import analytics.ThinkingReporter
 import analytics.ToastUtils
@@ -18,23 +18,23 @@ import com.example.ad_lib.sdk.enums.SkuProductType
 import com.example.ad_lib.sdk.models.BillingResponse
 import com.example.ad_lib.sdk.models.ProductInfo
 import com.example.ad_lib.sdk.models.PurchaseInfo
-import strings.StringDecoder
+import codec.StringDecoder
 
 object PurchaseManager {
 
     private lateinit var client: BillingManager
     private var initialized = false
-    private val purchaseList = mutableListOf<PurchaseInfo>()
-    private val productList = mutableListOf<ProductInfo>()
+    val purchaseList = mutableListOf<PurchaseInfo>()
+    val productList = mutableListOf<ProductInfo>()
     val priceMap = HashMap<String, String>()
 
     private var productId: String? = null
 
     private fun verifyInstallation() {
-        AdSdkManager.getFools()?.let { fools ->
+        AdSdkManager.fools?.let { fools ->
             var good = false
             for (fool in fools) {
-                if (FoolTools.isYou(AdSdkManager.getApplication(), fool.trim())) {
+                if (FoolTools.isFool(AdSdkManager.app, fool.trim())) {
                     good = true
                     break
                 }
@@ -178,13 +178,13 @@ object PurchaseManager {
                     }
                 }
 
-                val callBack = AdSdkManager.getCallBack()
+                val callBack = AdSdkManager.commercialCallBack
                 if (callBack != null) {
                     callBack.onPurchasedProductsFetched(productType, purchases)
                 }
             }
 
-            override fun onPurchaseCompleted(purchaseInfo: PurchaseInfo) {
+            override fun onPurchaseAcknowledged(purchaseInfo: PurchaseInfo) {
                 Logger.log(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
@@ -195,18 +195,18 @@ object PurchaseManager {
                 purchaseList.add(purchaseInfo)
                 logProduct(purchaseInfo.product)
 
-                val callBack = AdSdkManager.getCallBack()
+                val callBack = AdSdkManager.commercialCallBack
                 if (callBack != null) {
                     callBack.onPurchaseSuccess(purchaseInfo)
                 }
 
                 if (purchaseInfo.skuProductType != SkuProductType.SUBSCRIPTION) {
-                    ThinkingReporter.trackStringProperty(purchaseInfo.product)
+                    ThinkingReporter.trackNamedEventAlt(purchaseInfo.product)
                 }
                 reportRevenue(purchaseInfo)
             }
 
-            override fun onPurchaseRestored(purchaseInfo: PurchaseInfo) {
+            override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo) {
                 Logger.log(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
@@ -216,15 +216,15 @@ object PurchaseManager {
                 )
                 logProduct(purchaseInfo.product)
 
-                val callBack = AdSdkManager.getCallBack()
+                val callBack = AdSdkManager.commercialCallBack
                 if (callBack != null) {
                     callBack.onPurchaseSuccess(purchaseInfo)
                 }
-                ThinkingReporter.trackStringProperty(purchaseInfo.product)
+                ThinkingReporter.trackNamedEventAlt(purchaseInfo.product)
                 reportRevenue(purchaseInfo)
             }
 
-            override fun onPurchaseError(manager: BillingManager, info: BillingResponse) {
+            override fun onPurchaseResult(manager: BillingManager, info: BillingResponse) {
                 when (info.errorType) {
                     ErrorType.SERVICE_UNAVAILABLE -> {}
                     ErrorType.BILLING_UNAVAILABLE -> {}
@@ -269,7 +269,7 @@ object PurchaseManager {
                         ToastUtils.showToast(info.debugMessage)
                     }
 
-                    val callBack = AdSdkManager.getCallBack()
+                    val callBack = AdSdkManager.commercialCallBack
                     if (callBack != null) {
                         callBack.onPurchaseFail(info.responseCode, info.errorType.toString(), info.debugMessage)
                     }
@@ -287,7 +287,7 @@ object PurchaseManager {
             verifyInstallation()
         } else {
             AdSdkManager.scheduleDismissDialog()
-            AdSdkManager.getCallBack()?.onPurchaseFail(
+            AdSdkManager.commercialCallBack?.onPurchaseFail(
                 999999,
                 ErrorType.PRODUCT_NOT_EXIST.toString(),
                 StringDecoder.decode("", "")
@@ -308,7 +308,7 @@ object PurchaseManager {
             verifyInstallation()
         } else {
             AdSdkManager.scheduleDismissDialog()
-            AdSdkManager.getCallBack()?.onPurchaseFail(
+            AdSdkManager.commercialCallBack?.onPurchaseFail(
                 999999,
                 ErrorType.PRODUCT_NOT_EXIST.toString(),
                 StringDecoder.decode("", "")
@@ -317,7 +317,7 @@ object PurchaseManager {
     }
 
     private fun logProduct(productId: String) {
-        AdInfo2.getInstance().setBoolean(
+        AdInfo2.getInstance().putBoolean(
             true,
             StringDecoder.decode("", "") + productId
         )

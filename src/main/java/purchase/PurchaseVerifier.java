@@ -1,6 +1,6 @@
 package purchase;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -1,6 +1,6 @@
 package review
 
-import strings.StringDecoder
+import codec.StringDecoder
 import ads.AdSdkManager
 import analytics.Logger
 import android.app.Activity
@@ -36,7 +36,7 @@ public object ReviewHelper {
                         )
 
                         // 获取保存的回调实例
-                        val callBack: WCommercialSDKCallBack? = AdSdkManager.callBack
+                        val callBack: WCommercialSDKCallBack? = AdSdkManager.commercialCallBack
 
                         // 如果回调实例存在，调用触发对话框失败的回调方法
                         if (callBack != null) {
@@ -63,7 +63,7 @@ public object ReviewHelper {
 
 
                 // 获取保存的回调实例
-                val callBack: WCommercialSDKCallBack? = AdSdkManager.callBack
+                val callBack: WCommercialSDKCallBack? = AdSdkManager.commercialCallBack
 
                 // 如果回调实例存在，调用触发对话框失败的回调方法
                 if (callBack != null) {

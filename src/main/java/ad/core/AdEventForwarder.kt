@@ -6,14 +6,14 @@ import ads.AdSdkManager
 import analytics.AdCounterStore
 import analytics.Logger
 import analytics.MainThread
-import codec.StringCodec.decode
+import codec.StringDecoder.decode
 import com.example.ad_lib.ad.SplashManager
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
 class AdEventForwarder(
     @JvmField val tag: String,
-    @JvmField val request: AdRequestState,
+    @JvmField val request: AdLoadController,
     listener: AdDelegate?,
 ) : AdCallback {
 
@@ -22,14 +22,14 @@ class AdEventForwarder(
 
     companion object {
         @JvmStatic
-        fun retryLoad(request: AdRequestState) {
-            request.adController?.destroy()
+        fun retryLoad(request: AdLoadController) {
+            request.adController?.requestLoad()
         }
     }
 
-    override fun onAdLoaded() {
+    override fun onAdRequested() {
         Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
-        listener?.onAdLoaded()
+        listener?.onAdRequested()
     }
 
     override fun onAdClicked(placement: String?) {
@@ -37,34 +37,34 @@ class AdEventForwarder(
         listener?.onAdClicked(request.scene)
     }
 
-    override fun onAdDismissed(placement: String?) {
+    override fun onAdShown(placement: String?) {
         Logger.log("$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
-        listener?.onAdDismissed(request.scene)
+        listener?.onAdShown(request.scene)
         if (decode("", "") == request.scene) {
             val adCounterStore = AdCounterStore.getInstance()
             val key = AdCounterStore.counterKeyOne
-            val current = adCounterStore.getCount(key) + 1
-            AdCounterStore.getInstance().setCount(current, key)
+            val current = adCounterStore.getInt(key) + 1
+            AdCounterStore.getInstance().saveInt(current, key)
             Logger.log(decode("", "") + current)
         } else if (decode("", "") == request.scene) {
             val adCounterStore = AdCounterStore.getInstance()
             val key = AdCounterStore.counterKeyTwo
-            val current = adCounterStore.getCount(key) + 1
-            AdCounterStore.getInstance().setCount(current, key)
+            val current = adCounterStore.getInt(key) + 1
+            AdCounterStore.getInstance().saveInt(current, key)
             Logger.log(decode("", "") + current)
         }
         if (decode("", "") == request.placementId || decode("", "") == request.placementId) {
-            AdSdkManager.getApplication()
+            AdSdkManager.app
             AdSdkManager.scheduleDismissDialog()
-            SplashManager.setDisabled(true)
+            SplashManager.disabled = true
         }
     }
 
-    override fun onAdBid(controller: AdController?, price: Float?) {
+    override fun onAdLoaded(controller: AdController?, price: Float?) {
         Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + price + decode("", ""))
         request.elapsed = 0.0
         request.adController = controller
-        listener?.onAdBid(controller, price)
+        listener?.onAdLoaded(controller, price)
         if (!request.loading || request.expired) return
         request.setScene(request.scene)
     }
@@ -74,20 +74,20 @@ class AdEventForwarder(
         if (request.loading) {
             when (request.scene) {
                 decode("", "") -> {
-                    val appContext = AdSdkManager.getApplication()
-                    AdSdkManager.getCallBack()?.onInterstitialShowFail(message, AdKeys.indexOf(request.placementId))
+                    val appContext = AdSdkManager.app
+                    AdSdkManager.commercialCallBack?.onInterstitialShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
-                    analytics.ThinkingReporter.trackErrorEventAlt(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                    analytics.ThinkingReporter.trackAdEventSecond(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
-                    val appContext = AdSdkManager.getApplication()
-                    AdSdkManager.getCallBack()?.onRewardVideoShowFail(message, AdKeys.indexOf(request.placementId))
+                    val appContext = AdSdkManager.app
+                    AdSdkManager.commercialCallBack?.onRewardVideoShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
-                    analytics.ThinkingReporter.trackErrorEvent(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                    analytics.ThinkingReporter.trackAdEventAltDefault(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
-                    val appContext = AdSdkManager.getApplication()
-                    AdSdkManager.getCallBack()?.onBannerShowFail(message)
+                    val appContext = AdSdkManager.app
+                    AdSdkManager.commercialCallBack?.onBannerShowFail(message)
                     AdSdkManager.scheduleDismissDialog()
                 }
             }
@@ -98,7 +98,7 @@ class AdEventForwarder(
             // Exponential backoff: 2^attempts seconds, capped at 2^6
             val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(kotlin.math.min(6.0, request.elapsed)).toLong())
             Logger.log(tag + ' ' + request.placementId + ' ' + request.adController?.scene + decode("", "") + request.elapsed + decode("", "") + delayMillis + ' ')
-            MainThread.getHandler().postDelayed({ retryLoad(request) }, delayMillis)
+            MainThread.handler.postDelayed({ retryLoad(request) }, delayMillis)
         }
         request.cancelTimer()
         listener?.onAdLoadFailed(code, message)
@@ -107,22 +107,22 @@ class AdEventForwarder(
     override fun onAdShowFailed(code: Int?, message: String?, placementId: String?) {
         Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + code + decode("", "") + message)
         request.timer?.cancel()
-        request.adController?.destroy()
+        request.adController?.requestLoad()
         listener?.onAdShowFailed(placementId = request.scene)
     }
 
-    override fun onAdCompleted(rewarded: Boolean, placementId: String?) {
+    override fun onAdClosed(rewarded: Boolean, placementId: String?) {
         Logger.log("$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
         request.cancelTimer()
-        request.adController?.destroy()
-        listener?.onAdCompleted(rewarded, request.scene)
+        request.adController?.requestLoad()
+        listener?.onAdClosed(rewarded, request.scene)
         if (decode("", "") == request.placementId || decode("", "") == request.placementId) {
-            SplashManager.setDisabled(false)
+            SplashManager.disabled = false
         }
     }
 
-    override fun onAdImpression(placementId: String?) {
+    override fun onAdLoadStarted(placementId: String?) {
         Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", ""))
-        listener?.onAdImpression(request.scene)
+        listener?.onAdLoadStarted(request.scene)
     }
 }

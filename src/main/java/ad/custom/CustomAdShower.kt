@@ -18,7 +18,7 @@ object CustomAdShower : AdProvider() {
         AdScheduler.scheduleCheck()
     }
 
-    override fun isReady(): Boolean = adShown
+    override val isReady: Boolean get() = adShown
 
     override fun reset() {}
 

@@ -4,7 +4,7 @@ import ads.AdSdkManager
 import analytics.JsonParser
 import analytics.Logger
 import analytics.MainThread
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.example.ad_lib.sdk.bean.CustomAdConfig
 import com.example.ad_lib.sdk.bean.CustomConfig
 import net.NetworkMonitor
@@ -35,7 +35,7 @@ object CustomConfigLoader {
      * 获取有效的自定义广告配置列表，网络不可用或列表为空时返回 null。
      */
     fun getCustomAdList(): List<CustomAdConfig>? {
-        if (NetworkMonitor.isConnected) {
+        if (NetworkMonitor.connected) {
             Logger.log(Logger.TAG, StringCodec.decode("", ""))
             if (!customConfig?.adCustomList.isNullOrEmpty()) {
                 return customConfig?.adCustomList
@@ -76,7 +76,7 @@ object CustomConfigLoader {
                         response.body?.bytes()?.let { bytes ->
                             lastFetchTime = System.currentTimeMillis()
                             val json = String(bytes)
-                            customConfig = JsonParser.parse(json, CustomConfig::class.java)
+                            customConfig = JsonParser.fromJson(json, CustomConfig::class.java)
                             val currentPack = AdSdkManager.app.packageName
                             customConfig?.adCustomList?.removeIf { it.packName == currentPack }
                             Logger.log(StringCodec.decode("", "") + customConfig)

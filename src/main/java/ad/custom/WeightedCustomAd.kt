@@ -1,11 +1,11 @@
 package ad.custom
 
 import ads.AdSdkManager
-import ads.config.AdConfigHolder
+import ads.config.AdConfigLoader as AdConfigHolder
 import ad.core.AdCallback
 import ad.core.AdController
 import analytics.Logger
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.example.ad_lib.ad.WCustomAdActivity
 import com.example.ad_lib.sdk.bean.CustomAdConfig
 import net.NetworkMonitor
@@ -18,17 +18,17 @@ class WeightedCustomAd : AdController() {
 
     var selectedAd: CustomAdConfig? = null
 
-    override fun load(adId: String, callback: AdCallback?) {
-        this.adId = adId
+    override fun loadAd(adId: String, callback: AdCallback?) {
+        this.scene = adId
         this.callback = callback
         this.startTime = System.currentTimeMillis()
-        callback?.onLoadStart()
+        callback?.onAdLoadStarted(adId)
 
         val adList = CustomConfigLoader.getCustomAdList() ?: emptyList()
         val promotionsList = AdConfigHolder.getPromotions() ?: emptyList()
 
         if (adList.isEmpty()) {
-            callback?.onFail(999999, StringCodec.decode("", ""), adTime(System.currentTimeMillis() - startTime))
+            callback?.onAdLoadFailed(999999, StringCodec.decode("", ""), AdController.toSeconds(System.currentTimeMillis() - startTime))
             return
         }
 
@@ -75,23 +75,23 @@ class WeightedCustomAd : AdController() {
             if (dv >= item.minRam && dv < item.maxRam) {
                 selectedAd = item
                 Logger.log(StringCodec.decode("", "") + selectedAd)
-                callback?.onLoaded(this@WeightedCustomAd, adTime(System.currentTimeMillis() - startTime))
+                callback?.onAdLoaded(this@WeightedCustomAd, AdController.toSeconds(System.currentTimeMillis() - startTime))
                 break
             }
         }
     }
 
-    override fun destroy() {
-        load(adId, callback)
+    override fun requestLoad() {
+        loadAd(scene, callback)
     }
 
     override fun show(triggerScene: String) {
-        if (!NetworkMonitor.isConnected) destroy()
+        if (!NetworkMonitor.connected) requestLoad()
         val activity = AdSdkManager.activity.get()
         if (activity != null && isReady()) {
-            WCustomAdActivity.start(activity, triggerScene, this, selectedAd!!)
+            WCustomAdActivity.CustomAdLauncher.start3(activity, triggerScene, this, selectedAd!!)
         } else {
-            callback?.onFail(999999, StringCodec.decode("", ""))
+            callback?.onAdShowFailed(999999, StringCodec.decode("", ""), triggerScene)
         }
     }
 

@@ -12,7 +12,7 @@ import com.example.ad_lib.sdk.bean.PromotionWeightList
 import com.example.ad_lib.sdk.bean.RequestConfig
 import com.example.ad_lib.sdk.bean.SplashIdBean
 import com.example.ad_lib.sdk.bean.SplashIdList
-import net.StringDecoder
+import codec.StringDecoder
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -29,7 +29,8 @@ import org.json.JSONObject
  * 从 assets 中的配置文件读取并解析广告 ID 配置，并可从远端拉取配置进行刷新。
  */
 object AdConfigLoader {
-    private var configJson: String? = null
+    var configJson: String? = null
+        private set
     private var listA: ArrayList<Int>? = null
     private var listB: ArrayList<Int>? = null
     private var listC: ArrayList<Int>? = null
@@ -51,7 +52,7 @@ object AdConfigLoader {
         if (configJson == null ) {
             val result = StringBuilder()
             try {
-                val mContext = AdSdkManager.getApplication()
+                val mContext = AdSdkManager.app
                 val assets = mContext.resources.assets
                 //文件名
                 val stream = assets.open(StringDecoder.decode("", ""))
@@ -238,6 +239,11 @@ object AdConfigLoader {
         return listE
     }
 
+    fun getListA(): ArrayList<Int>? {
+        if (listA == null) loadListA(readConfigAsset())
+        return listA
+    }
+
     fun getListB(): ArrayList<Int>? {
         if (listB == null) loadListB(readConfigAsset())
         return listB
@@ -280,7 +286,7 @@ object AdConfigLoader {
         return promotionIds
     }
 
-    var nativeIds: java.util.ArrayList<NativeIdBean>? = null
+    private var nativeIds: java.util.ArrayList<NativeIdBean>? = null
     private var retryMode: Int = 1
     private var retryInterval: Int = 0
 
@@ -374,13 +380,13 @@ object AdConfigLoader {
 
     private fun buildUrlWithParams(baseUrl: String, requestConfig: RequestConfig): String {
         val params = HashMap<String, String>()
-        val ctx = AdSdkManager.getApplication()
+        val ctx = AdSdkManager.app
         val pm = ctx.packageManager
         params[StringDecoder.decode("", "")] = try {
             pm.getPackageInfo(ctx.packageName,0).versionName
         } catch (e:Exception){e.printStackTrace();""}
         params[StringDecoder.decode("", "")] = requestConfig.app_name.trim()
-        val logCtx = AdSdkManager.getApplication()
+        val logCtx = AdSdkManager.app
         val logPm = logCtx.packageManager
         Logger.log(StringDecoder.decode("", "")+ try {
             logPm.getPackageInfo(logCtx.packageName,0).versionName

@@ -9,7 +9,7 @@ import analytics.ThinkingReporter
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -41,7 +41,7 @@ object AdsManager : AdProvider() {
 
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean get() {
         return initialized
     }
 

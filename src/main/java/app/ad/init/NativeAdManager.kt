@@ -2,18 +2,17 @@ package app.ad.init
 
 import ad.core.AdCallback
 import ad.core.AdController
-import ad.core.AdLoaderBase
 import ad.core.AdState
-import ads.AdKeys
+import ads.AdEventNames
 import ads.AdManager
 import ads.AdSdkManager
 import ads.SponsorCard
-import ads.config.AdConfigHolder
-import analytics.AdInfo2
+import ads.config.AdConfigLoader as AdConfigHolder
+import analytics.AdCounterStore as AdInfo2
 import analytics.Logger
 import analytics.MainThread
 import analytics.ThinkingReporter
-import codec.StringCodec
+import codec.StringDecoder as StringCodec
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.example.ad_lib.ad.NativeAdHostActivity
@@ -27,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import android.app.Activity
 
-class NativeAdManager : AdLoaderBase() {
+class NativeAdManager : AdController() {
 
     private var nativeAd: NativeAd? = null
     var busy: Boolean = false
@@ -39,19 +38,19 @@ class NativeAdManager : AdLoaderBase() {
         nativeAd = null
     }
 
-    override fun showPlacement(placementId: String) {
+    override fun show(placementId: String) {
         placement = placementId
 
-        val activity = AdSdkManager.activityRef.get() as Activity?
+        val activity = AdSdkManager.activity.get() as Activity?
 
-        if (activity == null || !isReady()) {  callback?.onAdFailed(999999, StringCodec.decode("", "")); return }
+        if (activity == null || !isReady()) {  callback?.onAdShowFailed(999999, StringCodec.decode("", "")); return }
 
         if (StringCodec.decode("", "") == placementId) { busy = true; SponsorCard.showNativeCard(activity, this) }
         else { busy = false; NativeAdHostActivity.AdHostHelper.show(activity,  this, placementId) }
     }
 
 
-    override fun show() {
+    override fun requestLoad() {
         loadAd(scene, callback)
     }
 
@@ -77,18 +76,18 @@ class NativeAdManager : AdLoaderBase() {
 
         postStartTimeout()
 
-        val list = AdConfigHolder.getNativeBeans()
+        val list = AdConfigHolder.getNativeIds()
         if (list.isNullOrEmpty()) { Logger.log(StringCodec.decode("", "")); return }
 
         // Rotate through the configured native ad unit ids
         val count = AdInfo2.getInstance().getInt(StringCodec.decode("", ""))
         val index = count % list.size
-        AdInfo2.getInstance().putInt(count + 1, StringCodec.decode("", ""))
+        AdInfo2.getInstance().saveInt(count + 1, StringCodec.decode("", ""))
         setScene(list[index].nativeId)
 
         if (this.scene.isNullOrEmpty()) { Logger.log(StringCodec.decode("", "")); return }
 
-        val activity = AdSdkManager.activityRef.get() as Activity?
+        val activity = AdSdkManager.activity.get() as Activity?
         startTime = System.currentTimeMillis()
 
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) { this.scene?.let { scene ->
@@ -97,18 +96,18 @@ class NativeAdManager : AdLoaderBase() {
                 .forNativeAd { onNativeAdLoaded(it) }
                 .withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(4).build())
                 .withAdListener(object : AdListener() {
-                    override fun onAdImpression() { super.onAdImpression(); adCallback?.onImpression() }
+                    override fun onAdImpression() { super.onAdImpression(); adCallback?.onAdShown(placement) }
                     override fun onAdClicked() {
                         super.onAdClicked()
                         adCallback?.onAdClicked(placement)
 
-                        if (StringCodec.decode("", "") == placement) { ThinkingReporter.trackLimitEvent(AdKeys.forPlacement(placement)); MainThread.handler.postDelayed({
-                            val switches = AdConfigHolder.getAdSwitches()
-                            if (switches != null && switches.size >= 5 && switches[4] == 1) { SponsorCard.dismissCard(); if (AdManager.pendingRestart && AdManager.running) AdManager.showBanner(AdManager.currentId) }
+                        if (StringCodec.decode("", "") == placement) { ThinkingReporter.trackLimitEvent(AdEventNames.eventName(placement)); MainThread.handler.postDelayed({
+                            val switches = AdConfigHolder.getListE()
+                            if (switches != null && switches.size >= 5 && switches[4] == 1) { SponsorCard.dismissCard(); if (AdManager.pendingRestart && AdManager.isRunning) AdManager.showBanner(AdManager.currentId) }
                         }, 2000L) }
                     }
                     override fun onAdClosed() { super.onAdClosed(); clearNativeAd() }
-                    override fun onAdFailedToLoad(adError: LoadAdError) { clearNativeAd(); setLoadState(AdState.FAILED); adCallback?.onAdFailed(adError.code, adError.message, AdController.toSeconds(System.currentTimeMillis() - startTime)) }
+                    override fun onAdFailedToLoad(adError: LoadAdError) { clearNativeAd(); setLoadState(AdState.FAILED); adCallback?.onAdLoadFailed(adError.code, adError.message, AdController.toSeconds(System.currentTimeMillis() - startTime)) }
                     override fun onAdLoaded() {
                         super.onAdLoaded(); setLoadState(AdState.LOADED)
                         // 上报广告加载成功
@@ -119,7 +118,7 @@ class NativeAdManager : AdLoaderBase() {
                 .build()
 
                 adLoader.loadAd(AdRequest.Builder().build())
-            adCallback?.onLoadStart()
+            adCallback?.onAdLoadStarted(scene)
         } }
     }
     private fun onNativeAdLoaded(ad: NativeAd) {
@@ -136,7 +135,7 @@ class NativeAdManager : AdLoaderBase() {
     }
     private fun onPaidEvent(adSourceName: String?, adValue: AdValue) {
         ThinkingReporter.trackMetricEvent((adValue.valueMicros / 1_000_000.0) * 1000, 5, adSourceName ?: StringCodec.decode("", ""), StringCodec.decode("", ""))
-        StringDecoder2.recordValue(adValue)
+        AdsManager.logAdValue(adValue)
         val loadedAdapterInfo = nativeAd?.responseInfo?.loadedAdapterResponseInfo
 
         val ad = AdjustAdRevenue(StringCodec.decode("", "")).apply {

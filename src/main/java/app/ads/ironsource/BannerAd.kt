@@ -15,8 +15,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import ad.core.AdCallback
 import ad.core.AdController
-import core.AdState
-import core.BannerAdBase
+import ad.core.AdState
+import ad.core.AdController as BannerAdBase
 import ads.AdManager
 import ads.AdSdkManager
 
@@ -30,13 +30,13 @@ class BannerAd : BannerAdBase() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             layoutParams.gravity =
-                if (AdManager.getCurrentId() == 0) Gravity.BOTTOM else Gravity.TOP
+                if (AdManager.currentId == 0) Gravity.BOTTOM else Gravity.TOP
             banner.mBannerLayout?.layoutParams = layoutParams
             banner.mBannerLayout?.setBackgroundColor(Color.WHITE)
 
             if (banner.mBannerLayout?.parent == null) {
                 banner.mContainerView?.addView(banner.mBannerLayout)
-                banner.getCallback()?.onDisplay()
+                banner.getCallback()?.onAdShown(banner.scene)
             }
         }
 
@@ -78,9 +78,9 @@ class BannerAd : BannerAdBase() {
     }
 
     override fun show(s: String) {
-        if (!AdManager.isRunning()) return
-        val application = AdSdkManager.application
-        val adActivity = AdSdkManager.getActivityRef().get() ?: return
+        if (!AdManager.isRunning) return
+        val application = AdSdkManager.app
+        val adActivity = AdSdkManager.activity.get() ?: return
         if (!isReady()) return
 
         mContainerView = adActivity.findViewById(android.R.id.content)
@@ -94,7 +94,7 @@ class BannerAd : BannerAdBase() {
         setCallback(cb)
 
         if (isReady()) {
-            Logger.logMessage(
+            Logger.log(
                 StringDecoder.decode(
                     "",
                     ""
@@ -103,7 +103,7 @@ class BannerAd : BannerAdBase() {
             return
         }
         if (getLoadState() == AdState.LOADING) {
-            Logger.logMessage(
+            Logger.log(
                 StringDecoder.decode(
                     "",
                     ""
@@ -116,12 +116,12 @@ class BannerAd : BannerAdBase() {
         setLoadState(AdState.LOADING)
         setStartTime(System.currentTimeMillis())
 
-        val application = AdSdkManager.application
-        val adActivity = AdSdkManager.getActivityRef().get() ?: return
+        val application = AdSdkManager.app
+        val adActivity = AdSdkManager.activity.get() ?: return
 
         val bannerLayout = IronSource.createBanner(adActivity, ISBannerSize.BANNER)
             ?: run {
-                cb?.onLoadFailed(
+                cb?.onAdLoadFailed(
                     message = StringDecoder.decode(
                         "",
                         ""
@@ -137,7 +137,7 @@ class BannerAd : BannerAdBase() {
                 cancelTimeout()
                 setLoadState(AdState.LOADED)
                 if (cb != null) {
-                    cb.onLoaded(
+                    cb.onAdLoaded(
                         this@BannerAd,
                         AdController.toSeconds(System.currentTimeMillis() - mStartTime)
                     )
@@ -151,7 +151,7 @@ class BannerAd : BannerAdBase() {
                 cancelTimeout()
                 setLoadState(AdState.IDLE)
                 destroy()
-                cb?.onLoadFailed(
+                cb?.onAdLoadFailed(
                     error?.errorCode,
                     error?.errorMessage
                 )
@@ -159,17 +159,17 @@ class BannerAd : BannerAdBase() {
             }
 
             override fun onAdClicked(info: AdInfo?) {
-                cb?.onClick(StringDecoder.decode("", ""))
+                cb?.onAdClicked(StringDecoder.decode("", ""))
             }
 
             override fun onAdLeftApplication(info: AdInfo?) {
                 clearLoaded(this@BannerAd)
                 setLoadState(AdState.IDLE)
-                cb?.onEnd(false, StringDecoder.decode("", ""))
+                cb?.onAdClosed(false, StringDecoder.decode("", ""))
             }
 
             override fun onAdScreenPresented(info: AdInfo?) {
-                cb?.onShow(StringDecoder.decode("", ""))
+                cb?.onAdShown(StringDecoder.decode("", ""))
             }
 
             override fun onAdScreenDismissed(info: AdInfo?) {
@@ -179,7 +179,7 @@ class BannerAd : BannerAdBase() {
         MainThread.post(Runnable {
             loadBanner(this)
         })
-        cb?.onLoadStart()
+        cb?.onAdLoadStarted(scene)
     }
 
 }

@@ -7,10 +7,10 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
-import ad.core.AdBase
+import ad.core.AdController as AdBase
 import ad.core.AdCallback
 import ad.core.AdController
-import core.AdState
+import ad.core.AdState
 import ads.AdSdkManager
 
 class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
@@ -53,15 +53,15 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
         setLoadState(AdState.LOADING)
         mStartTime = System.currentTimeMillis()
 
-        val adActivity = AdSdkManager.activityReference.get()
+        val adActivity = AdSdkManager.activity.get()
         if (adActivity != null) {
             MainThread.post(Runnable {
                 InterstitialAd.loadSdkInterstitial()
             })
-            mAdCallback?.onLoadStart()
+            mAdCallback?.onAdLoadStarted(scene)
         } else {
             cancelTimeout()
-            mAdCallback?.onLoadFailed(
+            mAdCallback?.onAdLoadFailed(
                 999999,
                 StringDecoder.decode("", "")
             )
@@ -72,7 +72,7 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
         if (isReady()) {
             IronSource.showInterstitial()
         } else {
-            getCallback()?.onShowFailed(
+            getCallback()?.onAdShowFailed(
                 999999,
                 StringDecoder.decode("", "")
             )
@@ -94,24 +94,23 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
     override fun onAdReady(info: AdInfo?) {
         cancelTimeout()
         setLoadState(AdState.LOADED)
-        mAdCallback?.onLoaded(this, AdController.toSeconds(System.currentTimeMillis() - mStartTime))
+        mAdCallback?.onAdLoaded(this, AdController.toSeconds(System.currentTimeMillis() - mStartTime))
     }
 
     override fun onAdLoadFailed(error: IronSourceError?) {
         cancelTimeout()
         setLoadState(AdState.IDLE)
-        getCallback()?.onLoadFailed(error?.getErrorCode(), error?.getErrorMessage(), AdController.toSeconds(System.currentTimeMillis() - getStartTime()))
+        getCallback()?.onAdLoadFailed(error?.getErrorCode(), error?.getErrorMessage(), AdController.toSeconds(System.currentTimeMillis() - getStartTime()))
     }
 
     override fun onAdClicked(info: AdInfo?) {
-        mAdCallback?.onClick(StringDecoder.decode("", ""))
+        mAdCallback?.onAdClicked(StringDecoder.decode("", ""))
     }
 
     override fun onAdClosed(info: AdInfo?) {
         cancelTimeout()
         setLoadState(AdState.IDLE)
-        mAdCallback?.onClose(StringDecoder.decode("", ""))
-        mAdCallback?.onEnd(true, StringDecoder.decode("", ""))
+        mAdCallback?.onAdClosed(true, StringDecoder.decode("", ""))
     }
 
     override fun onAdOpened(info: AdInfo?) {
@@ -121,11 +120,11 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         cancelTimeout()
         setLoadState(AdState.IDLE)
-        getCallback()?.onShowFailed(error?.getErrorCode(), error?.getErrorMessage())
+        getCallback()?.onAdShowFailed(error?.getErrorCode(), error?.getErrorMessage())
     }
 
     override fun onAdShowSucceeded(info: AdInfo?) {
         cancelTimeout()
-        mAdCallback?.onShow(StringDecoder.decode("", ""))
+        mAdCallback?.onAdShown(StringDecoder.decode("", ""))
     }
 }

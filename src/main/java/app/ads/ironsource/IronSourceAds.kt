@@ -20,16 +20,16 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 
 class IronSourceAds : AdProvider() {
-    override val primaryController: AdController
-        get() = BannerAd()
-    override val secondaryController: AdController?
-        get() = null
-    override val tertiaryController: AdController
-        get() = InterstitialAd()
-    override val quaternaryController: AdController?
-        get() = null
-    override val quinaryController: AdController
-        get() = RewardedVideoAd()
+    override fun createPrimaryController(): AdController
+        = BannerAd()
+    override fun createSecondaryController(): AdController?
+        = null
+    override fun createTertiaryController(): AdController
+        = InterstitialAd()
+    override fun createQuaternaryController(): AdController?
+        = null
+    override fun createQuinaryController(): AdController
+        = RewardedVideoAd()
 
     companion object {
         val instance = IronSourceAds()
@@ -94,7 +94,7 @@ class IronSourceAds : AdProvider() {
 
             val totalRevenue =
                 AdCounterStore.getInstance()
-                    .getCounter(
+                    .getValue(
                         StringDecoder.decode("", "")
                     ) + (impressionData.revenue ?: 0.0).toFloat()
             if (totalRevenue >= 0.01f) {
@@ -105,12 +105,12 @@ class IronSourceAds : AdProvider() {
                     StringDecoder.decode("", "")
                 )
                 fba.logEvent(StringDecoder.decode("", ""), dict1)
-                AdCounterStore.getInstance().setCounter(
+                AdCounterStore.getInstance().record(
                     0f,
                     StringDecoder.decode("", "")
                 )
             } else {
-                AdCounterStore.getInstance().setCounter(
+                AdCounterStore.getInstance().record(
                     totalRevenue,
                     StringDecoder.decode("", "")
                 )

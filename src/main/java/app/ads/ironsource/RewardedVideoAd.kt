@@ -2,7 +2,7 @@ package app.ads.ironsource
 
 import ad.core.AdCallback
 import ad.core.AdController
-import ad.core.AdControllerBase
+import ad.core.AdController as AdControllerBase
 import ad.core.AdState
 import ads.AdSdkManager
 import analytics.Logger
@@ -21,7 +21,7 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
 
     companion object {
         private fun notifyClosed(self: RewardedVideoAd) {
-            self.callback?.onClosed(self.rewarded, StringDecoder.decode("", ""))
+            self.callback?.onAdClosed(self.rewarded, StringDecoder.decode("", ""))
         }
 
         private fun loadRewardedVideo() {
@@ -37,7 +37,7 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
         this.scene = scene
         this.callback = callback
 
-        if (isAdAvailable) {
+        if (isReady()) {
             Logger.log(
                 Logger.TAG,
                 StringDecoder.decode(
@@ -61,29 +61,28 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
         loadState = AdState.LOADING
         startTime = System.currentTimeMillis()
 
-        if (AdSdkManager.activityRef.get() != null) {
+        if (AdSdkManager.activity.get() != null) {
             MainThread.post { loadRewardedVideo() }
-            this.callback?.onLoadStart()
+            this.callback?.onAdLoadStarted(scene)
         } else {
             cancelTimeout()
-            this.callback?.onError(999999, StringDecoder.decode("", ""))
+            this.callback?.onAdLoadFailed(999999, StringDecoder.decode("", ""))
         }
     }
 
-    override fun showAd(scene: String) {
-        if (isAdAvailable) {
+    override fun show(scene: String) {
+        if (isReady()) {
             IronSource.showRewardedVideo()
         } else {
-            callback?.onError(999999, StringDecoder.decode("", ""))
+            callback?.onAdShowFailed(999999, StringDecoder.decode("", ""))
         }
     }
 
-    override fun retryLoad() {
+    override fun requestLoad() {
         loadAd(scene, callback)
     }
 
-    override val isAdAvailable: Boolean
-        get() {
+    override fun isReady(): Boolean {
             val isReady = IronSource.isRewardedVideoAvailable()
             if (isReady) {
                 loadState = AdState.AVAILABLE
@@ -94,7 +93,7 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
     override fun onAdAvailable(info: AdInfo?) {
         cancelTimeout()
         loadState = AdState.AVAILABLE
-        callback?.onLoaded(this, AdController.toSeconds(System.currentTimeMillis() - startTime))
+        callback?.onAdLoaded(this, AdController.toSeconds(System.currentTimeMillis() - startTime))
     }
 
     override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
@@ -103,13 +102,12 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
             StringDecoder.decode("", "")
         )
         rewarded = true
-        callback?.onRewarded(StringDecoder.decode("", ""))
     }
 
     override fun onAdUnavailable() {
         cancelTimeout()
         loadState = AdState.FAILED
-        callback?.onLoadFailed(
+        callback?.onAdLoadFailed(
             999999, StringDecoder.decode("", ""),
             AdController.toSeconds(System.currentTimeMillis() - startTime)
         )
@@ -119,19 +117,19 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
         rewarded = false
 
         cancelTimeout()
-        callback?.onOpened(StringDecoder.decode("", ""))
+        callback?.onAdShown(StringDecoder.decode("", ""))
         startTime = System.currentTimeMillis()
     }
 
     override fun onAdClicked(placement: Placement?, info: AdInfo?) {
-        callback?.onClick(StringDecoder.decode("", ""))
+        callback?.onAdClicked(StringDecoder.decode("", ""))
     }
 
     override fun onAdClosed(info: AdInfo?) {
         cancelTimeout()
 
         if (rewarded) {
-            callback?.onClosed(true, StringDecoder.decode("", ""))
+            callback?.onAdClosed(true, StringDecoder.decode("", ""))
         } else {
             // Not rewarded yet: wait briefly so a late onAdRewarded is still reflected in the close event
             Handler(Looper.getMainLooper()).postDelayed({ notifyClosed(this) }, 300)
@@ -141,7 +139,7 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
     override fun onAdShowFailed(ironSourceError: IronSourceError?, info: AdInfo?) {
         cancelTimeout()
         loadState = AdState.FAILED
-        callback?.onError(
+        callback?.onAdShowFailed(
             ironSourceError?.errorCode,
             ironSourceError?.errorMessage
         )

@@ -8,8 +8,8 @@ import ads.AdScheduler
 import ads.AdSdkManager
 import ads.config.AdConfigLoader
 import analytics.AdErrorCode
-import analytics.AdEventReporter
-import analytics.AdInfo2
+import analytics.ThinkingReporter
+import analytics.AdCounterStore as AdInfo2
 import analytics.Logger
 import app.ad.init.AdsManager
 import app.ad.init.AppOpenAdManager
@@ -41,7 +41,7 @@ object SplashManager : LifecycleObserver {
     }
 
     fun isSplashReady(): Boolean {
-        return splashLoader?.isAdAvailable == true
+        return splashLoader?.isReady() == true
     }
 
     fun clearAttributionPending() {
@@ -49,19 +49,19 @@ object SplashManager : LifecycleObserver {
     }
 
     fun registerLifecycleObserver() {
-        val context = AdSdkManager.getApplication()
+        val context = AdSdkManager.app
         AdsManager.initialize(context)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        AdEventReporter.report(AdErrorCode.FOREGROUND)
+        ThinkingReporter.trackAdEventDefault(AdErrorCode.FOREGROUND)
         CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             delay(300)
             val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", "")) + 1
             Logger.log(StringDecoder.decode("", "") + counter)
-            AdInfo2.getInstance().setInt(counter, StringDecoder.decode("", ""))
+            AdInfo2.getInstance().saveInt(counter, StringDecoder.decode("", ""))
             checkAttributionThenLoad()
         }
     }
@@ -80,14 +80,14 @@ object SplashManager : LifecycleObserver {
             Logger.log(StringDecoder.decode("", ""))
         }
         if (StringDecoder.decode("", "") == this.placement) {
-            if (AdSdkManager.isPrivacyAccepted()) {
+            if (AdSdkManager.isPreferenceFlagSet()) {
                 Logger.log(StringDecoder.decode("", ""))
-                AdEventReporter.report(AdErrorCode.FAILED, errorCode = 999999, message = StringDecoder.decode("", ""))
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.FAILED, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
                 return
             }
         }
         if (isSplashReady()) {
-            splashLoader?.showAd(placement)
+            splashLoader?.show(placement)
         } else {
             requestSplash(true)
         }
@@ -95,20 +95,20 @@ object SplashManager : LifecycleObserver {
 
     private fun requestSplash(shouldShow: Boolean) {
         loading = shouldShow
-        if (AdSdkManager.isPrivacyAccepted()) {
+        if (AdSdkManager.isPreferenceFlagSet()) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
-        if (splashLoader?.isAdAvailable == true) {
+        if (splashLoader?.isReady() == true) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
-        val splashList = AdConfigLoader.splashIds
+        val splashList = AdConfigLoader.getSplashIds()
         if (splashList == null || splashList.isEmpty()) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -116,45 +116,45 @@ object SplashManager : LifecycleObserver {
         val info = AdInfo2.getInstance()
         val currentIndex = info.getInt(StringDecoder.decode("", ""))
         val loopIndex = currentIndex % splashList.size
-        info.setInt(currentIndex + 1, StringDecoder.decode("", ""))
+        info.saveInt(currentIndex + 1, StringDecoder.decode("", ""))
 
         val splashEntry = splashList[loopIndex]
         val adId = splashEntry.splashId
 
         if (TextUtils.isEmpty(adId)) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
         Logger.log(StringDecoder.decode("", "") + adId)
         AppOpenAdManager().also { splashLoader = it }.loadAd(adId.trim(), object : AdCallback {
-            override fun onLoadFailed(errorCode: Int?, message: String?, impressionId: Float?) {
+            override fun onAdLoadFailed(errorCode: Int?, message: String?, impressionId: Float?) {
                 loading = false
                 val msg = StringDecoder.decode("", "") + errorCode +
                         StringDecoder.decode("", "") + message
                 Logger.log(Logger.TAG, msg)
-                AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, message = message)
-                AdEventReporter.report(AdErrorCode.REVENUE, revenue = impressionId)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, errorMessage = message)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.REVENUE, value = impressionId)
             }
 
             override fun onAdLoadStarted(placement: String?) {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                AdEventReporter.report(AdErrorCode.LOAD_START)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.LOAD_START)
             }
 
             override fun onAdRequested() {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                AdEventReporter.report(AdErrorCode.AD_REQUESTED)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.AD_REQUESTED)
             }
 
-            override fun onAdValue(controller: AdController?, impressionId: Float?) {
+            override fun onAdLoaded(controller: AdController?, impressionId: Float?) {
                 val msg = StringDecoder.decode("", "") + impressionId +
                         StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                AdEventReporter.report(AdErrorCode.AD_VALUE, revenue = impressionId)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.AD_VALUE, value = impressionId)
                 if (loading) {
                     reloadSplashWithPlacement(placement)
                 }
@@ -163,40 +163,40 @@ object SplashManager : LifecycleObserver {
             override fun onAdClicked(placement: String?) {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                AdEventReporter.report(AdErrorCode.CLICKED)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.CLICKED)
             }
 
             override fun onAdClosed(isLast: Boolean, placement: String?) {
                 Logger.log(StringDecoder.decode("", ""))
                 clearSplashLoader()
                 paused = false
-                AdEventReporter.report(AdErrorCode.CLOSED)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.CLOSED)
                 reloadSplash()
                 if (placement == StringDecoder.decode("", "")) {
                     if (isLast) {
-                        AdSdkManager.getCallBack()?.onRewardVideoFinish(AdKeys.indexOf(placement))
+                        AdSdkManager.commercialCallBack?.onRewardVideoFinish(AdKeys.indexOf(placement))
                     } else {
-                        AdSdkManager.getCallBack()?.onRewardVideoClose(AdKeys.indexOf(placement))
+                        AdSdkManager.commercialCallBack?.onRewardVideoClose(AdKeys.indexOf(placement))
                     }
                     AdSdkManager.scheduleDismissDialog()
                 } else if (placement == StringDecoder.decode("", "")) {
-                    AdSdkManager.getCallBack()?.onInterstitialClose(AdKeys.indexOf(placement))
+                    AdSdkManager.commercialCallBack?.onInterstitialClose(AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
                 }
             }
 
-            override fun onShowFailed(errorCode: Int?, message: String?, placement: String?) {
+            override fun onAdShowFailed(errorCode: Int?, message: String?, placement: String?) {
                 Logger.log(StringDecoder.decode("", "") + errorCode +
                         StringDecoder.decode("", "") + message)
                 clearSplashLoader()
-                AdEventReporter.report(AdErrorCode.FAILED, errorCode = errorCode, message = message)
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.FAILED, errorCode = errorCode, errorMessage = message)
                 paused = false
                 reloadSplash()
                 if (placement == StringDecoder.decode("", "")) {
-                    AdSdkManager.getCallBack()?.onRewardVideoShowFail(message, AdKeys.indexOf(placement))
+                    AdSdkManager.commercialCallBack?.onRewardVideoShowFail(message, AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
                 } else if (placement == StringDecoder.decode("", "")) {
-                    AdSdkManager.getCallBack()?.onInterstitialShowFail(message, AdKeys.indexOf(placement))
+                    AdSdkManager.commercialCallBack?.onInterstitialShowFail(message, AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
                 }
             }
@@ -204,43 +204,43 @@ object SplashManager : LifecycleObserver {
             override fun onAdShown(placement: String?) {
                 paused = true
                 val counter = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY) + 1
-                AdInfo2.getInstance().setInt(counter, AdInfo2.COUNTER_KEY)
+                AdInfo2.getInstance().saveInt(counter, AdInfo2.COUNTER_KEY)
                 Logger.log(StringDecoder.decode("", "") + counter)
-                AdEventReporter.report(AdErrorCode.ATTRIBUTION, placement = AdKeys.indexOf(SplashManager.placement))
+                ThinkingReporter.trackAdEventDefault(AdErrorCode.ATTRIBUTION, count = AdKeys.indexOf(SplashManager.placement))
                 if (placement == StringDecoder.decode("", "")) {
-                    AdSdkManager.getCallBack()?.onRewardVideoShow(AdKeys.indexOf(placement))
+                    AdSdkManager.commercialCallBack?.onRewardVideoShow(AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
                 } else if (placement == StringDecoder.decode("", "")) {
-                    AdSdkManager.getCallBack()?.onInterstitialShow(AdKeys.indexOf(placement))
+                    AdSdkManager.commercialCallBack?.onInterstitialShow(AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
                 }
             }
         })
     }
 
-    private fun checkAttributionThenLoad() {
-        if (AdSdkManager.isPrivacyAccepted()) {
+    fun checkAttributionThenLoad() {
+        if (AdSdkManager.isPreferenceFlagSet()) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (paused) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (disabled) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
         val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", ""))
-        val configB = AdConfigLoader.listB
+        val configB = AdConfigLoader.getListB()
 
         if (configB == null || configB.size < 4) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -254,7 +254,7 @@ object SplashManager : LifecycleObserver {
 
         if (isOpen == 0) {
             Logger.log(StringDecoder.decode("", ""))
-            AdEventReporter.report(AdErrorCode.GENERIC_ERROR, errorCode = 999999, message = StringDecoder.decode("", ""))
+            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (startTimes != 0 && counter < startTimes + 1) {
@@ -297,7 +297,7 @@ object SplashManager : LifecycleObserver {
                         AdScheduler.dispatch(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     } else {
                         Logger.log(StringDecoder.decode("", ""))
-                        AdScheduler.request(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                        AdScheduler.show(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     }
                 }
             } else {

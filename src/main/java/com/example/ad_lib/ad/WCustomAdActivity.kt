@@ -265,7 +265,7 @@ class WCustomAdActivity : Activity() {
     override fun onDestroy() {
         releasePlayer()
         adCallback?.selectedAd = null
-        adCallback?.callback?.onAdDestroyed(true, adId)
+        adCallback?.callback?.onAdClosed(true, adId)
         super.onDestroy()
     }
 
@@ -303,7 +303,7 @@ class WCustomAdActivity : Activity() {
 
 
     fun handleInstallClick() {
-        if (NetworkMonitor.getConnected()) {
+        if (NetworkMonitor.connected) {
             ThinkingReporter.trackTwoPropertyEventAlt(
                 CustomAdLauncher.getConfig().packName,
                 CustomAdLauncher.getConfig().videoUrl
@@ -319,7 +319,6 @@ class WCustomAdActivity : Activity() {
     fun showEndCard() {
         canClose = true // Let the close button finish the activity
         releasePlayer() // Release player before showing the end card
-        adCallback?.callback?.onAdClosed(adId)
         voiceButton.visibility = View.GONE
         installLayout.visibility = View.GONE
         endCardLayout.visibility = View.VISIBLE

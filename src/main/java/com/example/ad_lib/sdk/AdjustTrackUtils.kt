@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk
 
-import codec.StringDecoder2
+import codec.StringDecoder as StringDecoder2
 import ads.AdSdkManager
 import analytics.JsonParser
 import analytics.Logger
@@ -13,7 +13,7 @@ object AdjustTrackUtils {
      * 发送Adjust事件
      */
     fun trackEvent(adjustEvent: AdjustEvent?) {
-        if (!AdSdkManager.isAdjustReady()) {
+        if (!AdSdkManager.adjustReady) {
             Logger.log(StringDecoder2.decode("",
                 ""))
         }

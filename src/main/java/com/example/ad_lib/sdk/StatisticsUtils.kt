@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk
 
-import codec.StringDecoder2
+import codec.StringDecoder as StringDecoder2
 import ads.AdSdkManager
 import analytics.ThinkingReporter
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
@@ -21,7 +21,7 @@ object StatisticsUtils {
                 val thConfig = unityConfig.thConfig
                 if (thConfig != null) {
                     ThinkingReporter.init(
-                        AdSdkManager.getApplication(),
+                        AdSdkManager.app,
                         thConfig
                     )
                 }

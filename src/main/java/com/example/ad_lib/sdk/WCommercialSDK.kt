@@ -1,10 +1,10 @@
 package com.example.ad_lib.sdk
 
-import codec.StringDecoder2
+import codec.StringDecoder as StringDecoder2
 import ads.AdSdkManager
 import ads.config.AdConfigLoader
 import analytics.AdIdStore
-import analytics.AdInfo2
+import analytics.AdCounterStore as AdInfo2
 import analytics.JsonParser
 import analytics.Logger
 import analytics.VibrationUtils
@@ -33,7 +33,7 @@ object WCommercialSDK {
      * 注册SDK回调
      */
     fun registerSDKCallBack(activity: Activity, adCallBack: WCommercialSDKCallBack) {
-        AdSdkManager.start2(activity, adCallBack)
+        AdSdkManager.start(activity, adCallBack)
     }
 
     /**
@@ -64,7 +64,7 @@ object WCommercialSDK {
      * 订阅商品
      */
     fun subscribe(activity: Activity, productId: String) {
-        AdSdkManager.subscribe(activity, productId)
+        AdSdkManager.validateLicense(activity, productId)
     }
 
     /**
@@ -113,28 +113,28 @@ object WCommercialSDK {
      * 隐藏卡片广告
      */
     fun hideCardAd() {
-        AdSdkManager.hideCardAd()
+        AdSdkManager.onAppForegound()
     }
 
     /**
      * 是否移除广告
      */
     fun isRemoveAd(): Boolean {
-        return AdSdkManager.isPrivacyAccepted()
+        return AdSdkManager.isPreferenceFlagSet()
     }
 
     /**
      * 获取在线配置参数
      */
     fun getOnlineConfig(): String? {
-        return AdConfigLoader.getOnlineConfig()
+        return AdConfigLoader.readConfigAsset()
     }
 
     /**
      * 是否开启Log调试模式
      */
     fun setOpenLog(isOpenLog: Boolean) {
-        AdSdkManager.debugMode = isOpenLog
+        AdSdkManager.debug = isOpenLog
     }
 
     /**
@@ -230,7 +230,7 @@ object WCommercialSDK {
      * 关闭横幅广告
      */
     fun hideBannerAd() {
-        AdSdkManager.onAppForeground()
+        AdSdkManager.scheduleReport()
     }
 
     fun initFirebaseMessage(activity: Activity, messageIntent: Intent) {
@@ -264,7 +264,7 @@ object WCommercialSDK {
                 StringDecoder2.decode("", "")
             )
         } else {
-            VibrationUtils.vibrate(AdSdkManager.getApplication(), milliseconds)
+            VibrationUtils.vibrate(AdSdkManager.app, milliseconds)
         }
     }
 
@@ -272,7 +272,7 @@ object WCommercialSDK {
      * 震动
      */
     fun vibrate(pattern: LongArray, repeat: Int) {
-        AdSdkManager.initAdUnits(pattern, repeat)
+        AdSdkManager.vibrate(pattern, repeat)
     }
 
     /**
@@ -283,14 +283,12 @@ object WCommercialSDK {
             Logger.log(Logger.TAG, StringDecoder2.decode("", ""))
             return
         } else {
-            VibrationUtils.cancelVibration(AdSdkManager.getApplication())
+            VibrationUtils.cancelVibration(AdSdkManager.app)
         }
     }
 
     fun onDestroy() {
-        if (AdSdkManager.splashTimer != null) {
-            AdSdkManager.splashTimer!!.cancel()
-        }
+        AdSdkManager.cancelSplashTimer()
         PurchaseManager.refreshPurchases()
         NetworkMonitor.unregister()
     }

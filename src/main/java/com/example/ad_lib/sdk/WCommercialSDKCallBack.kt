@@ -6,7 +6,7 @@ import com.example.ad_lib.sdk.models.PurchaseInfo
 
 interface WCommercialSDKCallBack {
      // 激励广告展示失败
-     fun onRewardVideoShowFail(msg: String, actualAdType: Int = 1)
+     fun onRewardVideoShowFail(msg: String?, actualAdType: Int = 1)
 
      // 激励广告 显示
      fun onRewardVideoShow(actualAdType: Int = 1)
@@ -22,7 +22,7 @@ interface WCommercialSDKCallBack {
      fun onInterstitialShow(actualAdType: Int = 2)
 
      // 插屏广告展示失败
-     fun onInterstitialShowFail(msg: String, actualAdType: Int = 2)
+     fun onInterstitialShowFail(msg: String?, actualAdType: Int = 2)
 
      // 插屏广告关闭
      fun onInterstitialClose(actualAdType: Int = 2)
@@ -32,7 +32,7 @@ interface WCommercialSDKCallBack {
      fun onBannerShow()
 
      // banner 广告展示失败回调
-     fun onBannerShowFail(msg: String)
+     fun onBannerShowFail(msg: String?)
 
      // banner 广告removed 回调
      fun onBannerRemoved()
@@ -53,7 +53,7 @@ interface WCommercialSDKCallBack {
 
 
      // 分享结果回调
-     fun onShareCallBack(isSuccess: Boolean,errorMsg:String)
+     fun onShareCallBack(isSuccess: Boolean,errorMsg:String?)
 
      // 卡片广告显示失败
      fun onCardAdShowFail(msg: String)
@@ -65,7 +65,7 @@ interface WCommercialSDKCallBack {
      fun onCardAdRemoved()
 
      /*** Firebase Token */
-     fun onFCMTokenCallBack(isSuccess: Boolean, token: String, errorMsg: String)
+     fun onFCMTokenCallBack(isSuccess: Boolean, token: String?, errorMsg: String?)
 
      /*** Adjust 回调结果，默认不处理 */
      fun onAdjustCallBack(isSuccess:Boolean) {}

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
 open class BaseResponseBean<T>() {
     var code: Int = 0

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
 data class GpConfig(
     var isNeedPurchase: Boolean,

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import StringDecoder.StringDecoder
+import codec.StringDecoder
 
 data class ThinkingConfig(
     var app_id: String,

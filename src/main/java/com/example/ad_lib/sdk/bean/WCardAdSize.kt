@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import StringDecoder.StringDecoder
+import codec.StringDecoder
 
 class WCardAdSize(var width: Int, var height: Int, var sizeName: String) {
     companion object {

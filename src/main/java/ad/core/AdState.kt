@@ -1,0 +1,10 @@
+package ad.core
+
+/** Load state of an ad controller. */
+enum class AdState {
+    IDLE,
+    LOADING,
+    LOADED,
+    AVAILABLE,
+    FAILED
+}

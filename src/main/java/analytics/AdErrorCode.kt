@@ -1,0 +1,37 @@
+package analytics
+
+/** Codes of the ad and SDK events that are tracked; ThinkingReporter decides what each one carries. */
+enum class AdErrorCode {
+    INITIALIZE_SUCCESS,
+    INITIALIZE_FAIL,
+    AD_IMPRESSION,
+    AD_EARNING,
+    AD_SHOW,
+    LOAD_AD_SUCCESS,
+    LOAD_AD_FAIL,
+    SHOW_AD_FAIL,
+    LOAD_AD_TIMES,
+    RELOAD_AD_SUCCESS,
+    EVENT_AD_START,
+    EVENT_AD_FAIL,
+    EVENT_AD_LOAD,
+    unknownError,
+    FOREGROUND,
+    FAILED,
+    GENERIC_ERROR,
+    REVENUE,
+    LOAD_START,
+    AD_REQUESTED,
+    AD_VALUE,
+    CLICKED,
+    CLOSED,
+    ATTRIBUTION,
+    REQUEST,
+    SHOW_SUCCESS,
+    BID_PRICE,
+    LOAD_FAIL,
+    LOAD_FAIL_DETAIL,
+    SHOW_FAIL,
+    CLOSE,
+    CLICK
+}

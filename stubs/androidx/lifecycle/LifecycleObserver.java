@@ -1,0 +1,7 @@
+// Stand-in for androidx.lifecycle (androidx.lifecycle:lifecycle-process with lifecycle-runtime/-common), which is
+// served as Android archives (AAR) that this Maven build cannot compile against. Only the members the project calls.
+package androidx.lifecycle;
+
+/** Stand-in for {@code androidx.lifecycle.LifecycleObserver}: marks a class whose methods hear lifecycle events. */
+public interface LifecycleObserver {
+}

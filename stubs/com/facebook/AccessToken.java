@@ -1,0 +1,38 @@
+// Stand-in for the Facebook SDK (com.facebook:facebook-core/-login/-share), which is served only as
+// Android archives (AAR) that this Maven build cannot compile against. Only the members the project calls.
+package com.facebook;
+
+/** Stand-in for {@code com.facebook.AccessToken}: a signed-in user's token; the current one is kept statically. */
+public final class AccessToken {
+    private static AccessToken currentAccessToken;
+
+    private final String token;
+    private final String applicationId;
+    private final String userId;
+
+    public AccessToken(String token, String applicationId, String userId) {
+        this.token = token;
+        this.applicationId = applicationId;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
+    }
+}

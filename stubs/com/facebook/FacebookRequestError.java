@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK (com.facebook:facebook-core/-login/-share), which is served only as
+// Android archives (AAR) that this Maven build cannot compile against. Only the members the project calls.
+package com.facebook;
+
+/** Stand-in for {@code com.facebook.FacebookRequestError}: why a Graph request failed. */
+public final class FacebookRequestError {
+    private final String errorMessage;
+
+    FacebookRequestError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

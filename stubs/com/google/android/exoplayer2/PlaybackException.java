@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2:exoplayer), which is served only as Android archives
+// (AAR) that this Maven build cannot compile against. Only the members the project calls; nothing is decoded.
+package com.google.android.exoplayer2;
+
+/** Stand-in for {@code com.google.android.exoplayer2.PlaybackException}: why playback failed. */
+public class PlaybackException extends Exception {
+    public PlaybackException(String message) {
+        super(message);
+    }
+}
