@@ -37,6 +37,7 @@ class GraphCallback(callback: FacebookLogin.FacebookInfoCallback) : GraphRequest
             StringDecoder.decode("", "")
             e.stackTrace
             loginCallback.onComplete()
+            return
         }
 
         // 这里可以拿到头像的URL

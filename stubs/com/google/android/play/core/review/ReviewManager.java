@@ -15,6 +15,8 @@ public class ReviewManager {
     public static Exception requestFailure;
     /** How many review flows have been launched (read by tests). */
     public static int launchCount;
+    /** Test hook: while set, launchReviewFlow() fails with this exception. */
+    public static Exception launchFailure;
 
     ReviewManager(Context context) {
     }
@@ -26,6 +28,7 @@ public class ReviewManager {
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         launchCount++;
+        if (launchFailure != null) return Tasks.forException(launchFailure);
         return Tasks.forResult(null);
     }
 }
