@@ -49,7 +49,6 @@ object AdManager {
     }
 
     fun onAdExpired() {
-        SponsorCard.dismissCard()
         if (pendingRestart && isRunning) showBanner(currentId)
     }
 }

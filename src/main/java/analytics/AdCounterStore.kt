@@ -32,7 +32,8 @@ class AdCounterStore private constructor(context: Context) {
         const val AD_TYPE_INTERS = "ad_type_inters"
         /** Card ads shown, checked against the card maximum. */
         const val cardKey = "card_key"
-        const val placement = "placement"
+        /** The same card counter, under the name SponsorCard counts shown cards with. */
+        const val placement = cardKey
         /** App-open ads shown. */
         const val COUNTER_KEY = "counter_key"
 
