@@ -60,7 +60,6 @@ class NativeAdHostActivity : Activity() {
             finish()
         }
         countDownTimer = AdCountdownTimer(this, COUNTDOWN_MS).apply { start() }
-        AdHostHelper.adHolder?.callback?.onAdShown(AdHostHelper.adType)
     }
 
     override fun onDestroy() {

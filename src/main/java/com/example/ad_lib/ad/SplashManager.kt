@@ -263,9 +263,9 @@ object SplashManager : LifecycleObserver {
             requestSplash(false)
             return
         }
-        if (everyPlays != 0 && counter != startTimes + 1 && ((counter - startTimes - 1) % (startTimes + 1)) != 0) {
+        if (everyPlays != 0 && counter != startTimes + 1 && ((counter - startTimes - 1) % (everyPlays + 1)) != 0) {
             Logger.log(StringDecoder.decode("", "") + everyPlays +
-                    StringDecoder.decode("", "") + (counter - startTimes - 1) % (startTimes + 1))
+                    StringDecoder.decode("", "") + (counter - startTimes - 1) % (everyPlays + 1))
             requestSplash(false)
             return
         }

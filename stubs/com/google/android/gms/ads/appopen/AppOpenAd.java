@@ -22,6 +22,9 @@ public abstract class AppOpenAd {
 
     /** Test hook: the error the next load reports instead of an ad (used once). */
     public static LoadAdError nextLoadError;
+    /** Test hooks: the ad unit of the last load, and the last ad shown (to dismiss it). */
+    public static String lastAdUnitId;
+    public static AppOpenAd lastShown;
 
     private final ResponseInfo responseInfo = new ResponseInfo(null);
     private FullScreenContentCallback fullScreenContentCallback;
@@ -30,6 +33,7 @@ public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
         LoadAdError error = nextLoadError;
         nextLoadError = null;
+        lastAdUnitId = adUnitId;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (error != null) callback.onAdFailedToLoad(error);
             else callback.onAdLoaded(new AppOpenAd() { });
@@ -49,6 +53,7 @@ public abstract class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        lastShown = this;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fullScreenContentCallback == null) return;
             fullScreenContentCallback.onAdShowedFullScreenContent();

@@ -1,0 +1,150 @@
+package ad.custom
+
+import ad.core.AdCallback
+import ad.core.AdTypeResolver
+import ads.AdKeys
+import ads.AdManager
+import ads.AdSdkManager
+import ads.config.AdConfigLoader
+import android.app.Activity
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import com.example.ad_lib.R
+import com.example.ad_lib.ad.WCustomAdActivity
+import com.example.ad_lib.sdk.WCommercialSDK
+import com.example.ad_lib.sdk.bean.CustomAdConfig
+import com.example.ad_lib.sdk.bean.CustomConfig
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testutil.RecordingCallback
+import testutil.TestSdk
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class CustomAdTest {
+    private val events = mutableListOf<String>()
+    private val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdCallback::class.java)) { _, m, a ->
+        if (m.declaringClass == Any::class.java) m.invoke(this, *(a ?: arrayOf())) else events.add(m.name)
+    } as AdCallback
+    private val slot = AdKeys.keyFour
+
+    /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
+    private fun sdk(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val game = RecordingCallback().proxy
+        runCatching { TestSdk.start(RuntimeEnvironment.getApplication(), activity, game) }
+        WCommercialSDK.registerSDKCallBack(activity, game)
+        repeat(2) { runCatching { TestSdk.idle() } } // the tasks queued behind showSplash run next
+        return AdSdkManager.activity.get()!!
+    }
+
+    private fun ad(pack: String, weight: Double) =
+        CustomAdConfig("desc", "title", "icon", "App $pack", "bg", "banner", "https://deep/$pack", pack, "p", 4f, "v", weight, 0.0, 0.0)
+
+    /** The config only the server's answer (hidden URL) fills: set as that answer would. */
+    private fun serve(vararg ads: CustomAdConfig) = CustomConfigLoader::class.java.getDeclaredField("customConfig")
+        .apply { isAccessible = true }.set(CustomConfigLoader, if (ads.isEmpty()) null else CustomConfig("https://privacy/", ads.toMutableList()))
+
+    private fun screen(activity: Activity): ActivityController<WCustomAdActivity> {
+        serve(ad("pkg.a", 1.0))
+        val house = CustomAdShower.createSecondaryController()!!
+        house.loadAd(slot, listener)
+        house.show(slot)
+        return Robolectric.buildActivity(WCustomAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun houseAdConfigFetchEndsAtTheHiddenUrlSoNoHouseAdLoads() {
+        val activity = sdk()
+        serve()
+        // AdManager.init starts the custom provider; OkHttp refuses the hidden config URL (CustomConfigLoader.kt:63)
+        val e = assertThrows(IllegalArgumentException::class.java) { AdManager.init(activity, TestSdk.config(), AdTypeResolver()) }
+        assertTrue(e.stackTrace.any { it.methodName == "fetchConfig" })
+        val house = CustomAdShower.createSecondaryController()!!
+        house.loadAd(slot, listener)
+        house.show(slot)
+        assertEquals(listOf("onAdLoadStarted", "onAdLoadFailed", "onAdShowFailed"), events)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun weightedPickUsesConfigWeightsElsePromotionWeights() {
+        sdk()
+        val a = ad("pkg.a", 0.0)
+        val b = ad("pkg.b", 3.0)
+        val house = WeightedCustomAd()
+        serve(a, b)
+        repeat(5) { house.loadAd(slot, listener); assertSame(b, house.selectedAd) }
+        assertEquals(listOf(0.0, 0.0, 0.0, 3.0), listOf(a.minRam, a.maxRam, b.minRam, b.maxRam))
+        // promotion weights replace the ads' own; an ad without a promotion drops out
+        AdConfigLoader.loadPromotions("{\"\":[[5,\"pkg.a\"],[0,\"pkg.b\"]]}")
+        serve(a, b, ad("pkg.c", 100.0))
+        repeat(5) { house.loadAd(slot, listener); assertSame(a, house.selectedAd) }
+        assertEquals(listOf(0.0, 5.0, 5.0, 5.0), listOf(a.minRam, a.maxRam, b.minRam, b.maxRam))
+        assertEquals(List(10) { listOf("onAdLoadStarted", "onAdLoaded") }.flatten(), events)
+    }
+
+    @Test
+    fun screenCountsDownThenCloseShowsTheEndCardThenFinishes() {
+        val activity = sdk()
+        val shown = screen(activity)
+        val screen = shown.get()
+        val close = screen.findViewById<View>(R.id.iv_close)
+        assertEquals("App pkg.a", screen.findViewById<TextView>(R.id.tv_app_name).text)
+        assertEquals("15s", screen.findViewById<TextView>(R.id.tv_countdown).text)
+        TestSdk.idle(15) // the adId equals the hidden slot name: 15 s (+1)
+        assertEquals(View.INVISIBLE, close.visibility)
+        TestSdk.idle(1)
+        assertEquals(View.VISIBLE, close.visibility)
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.tv_countdown).visibility)
+        close.performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_display_view).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.iv_voice).visibility)
+        assertFalse(screen.isFinishing)
+        close.performClick()
+        assertTrue(screen.isFinishing)
+        shown.destroy()
+        assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdShown", "onAdClosed"), events)
+    }
+
+    @Test
+    fun screenMuteLinksBackKeyAndVideoEnd() {
+        val activity = sdk()
+        val screen = screen(activity).get()
+        val player = screen.findViewById<StyledPlayerView>(R.id.playerView).player as SimpleExoPlayer
+        val voice = screen.findViewById<View>(R.id.iv_voice)
+        voice.performClick()
+        assertEquals(0f, player.volume)
+        voice.performClick()
+        assertEquals(1f, player.volume)
+        val web = screen.findViewById<WebView>(R.id.webView)
+        screen.findViewById<View>(R.id.constraint_video_install).performClick()
+        assertEquals("https://deep/pkg.a", shadowOf(web).lastLoadedUrl)
+        // the link's prefixes are hidden (""), so every link goes out as a VIEW-like intent (action, package hidden)
+        val link = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> Uri.parse("https://deep/pkg.a") }
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, link as WebResourceRequest))
+        assertEquals(Uri.parse("https://deep/pkg.a"), shadowOf(screen).nextStartedActivity.data)
+        screen.findViewById<View>(R.id.iv_sponsor).performClick()
+        assertEquals(Uri.parse("https://privacy/"), shadowOf(screen).nextStartedActivity.data)
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertFalse(screen.isFinishing)
+        player.endPlayback() // the video ends before the countdown: end card, and close now finishes
+        TestSdk.idle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_display_view).visibility)
+        screen.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdShown", "onAdClicked"), events)
+    }
+}
