@@ -43,8 +43,7 @@ import ui.loading.LoadingDialog
 private fun startSdk(cb: RecordingCallback): Activity {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     // start's posted showSplash ends in AdManager.init at CustomConfigLoader.kt:63 (OkHttp refuses the hidden URL)
-    runCatching { TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy) }
-    TestSdk.idle()
+    TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy)
     return activity
 }
 

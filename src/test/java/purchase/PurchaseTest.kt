@@ -67,10 +67,7 @@ class PurchaseTest {
             listOf(SubscriptionOfferDetails("offer", PricingPhases(listOf(PricingPhase(4_990_000, "EUR")))))))
         BillingClient.addOwnedPurchase(INAPP, purchase("no_ads", acknowledged = true))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        runCatching {
-            TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy, TestSdk.config(Base64.encodeToString(key.encoded, Base64.NO_WRAP)))
-        }
-        TestSdk.idle()
+        TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy, TestSdk.config(Base64.encodeToString(key.encoded, Base64.NO_WRAP)))
     }
 
     @Test

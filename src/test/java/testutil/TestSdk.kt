@@ -1,6 +1,7 @@
 package testutil
 
 import ads.AdSdkManager
+import analytics.AdCounterStore
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -37,16 +38,22 @@ object TestSdk {
 
     /**
      * Starts the SDK as a game does, behind the start-up check. `init` ends where the network
-     * monitor asks for a hidden system service, and the first remote config fetch where OkHttp
-     * refuses the hidden URL; the steps behind them are run after them.
+     * monitor asks for a hidden system service, the first remote config fetch where OkHttp refuses
+     * the hidden URL, and the posted showSplash at the house-ad config's hidden URL; the steps behind
+     * them are run after them. The first init's ad-id fetch stores the id from an IO thread under a
+     * hidden key, so the start waits for it.
      */
     fun start(app: Application, activity: Activity?, callback: WCommercialSDKCallBack?, config: SDKConfig = config()) {
         handConfig(config)
-        runCatching { WCommercialSDK.init(app) }
+        if (!AdSdkManager.isInitialized) {
+            runCatching { WCommercialSDK.init(app) }
+            val prefs = AdCounterStore.getInstance().prefs
+            repeat(500) { if (prefs.all.values.none { it is String }) Thread.sleep(10) }
+        }
         AdSdkManager.initThinkingData(app)
         runCatching { AdSdkManager.onAppLaunched() }
         if (activity != null && callback != null) WCommercialSDK.registerSDKCallBack(activity, callback)
-        idle()
+        repeat(2) { runCatching { idle() } }
     }
 
     fun idle(seconds: Long = 0) {

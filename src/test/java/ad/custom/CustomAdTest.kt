@@ -44,9 +44,7 @@ class CustomAdTest {
     private fun sdk(): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val game = RecordingCallback().proxy
-        runCatching { TestSdk.start(RuntimeEnvironment.getApplication(), activity, game) }
-        WCommercialSDK.registerSDKCallBack(activity, game)
-        repeat(2) { runCatching { TestSdk.idle() } } // the tasks queued behind showSplash run next
+        TestSdk.start(RuntimeEnvironment.getApplication(), activity, game)
         return AdSdkManager.activity.get()!!
     }
 

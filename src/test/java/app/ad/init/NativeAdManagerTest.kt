@@ -38,17 +38,9 @@ class NativeAdManagerTest {
     /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
     private fun sdk(): Activity {
         val app = RuntimeEnvironment.getApplication()
-        if (!AdSdkManager.isInitialized) { // the first init stores the ad id from an IO thread under a hidden key
-            TestSdk.handConfig()
-            runCatching { WCommercialSDK.init(app) }
-            val prefs = AdCounterStore.getInstance().prefs
-            repeat(500) { if (prefs.all.values.none { it is String }) Thread.sleep(10) }
-        }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val game = RecordingCallback().proxy
-        runCatching { TestSdk.start(app, activity, game) }
-        WCommercialSDK.registerSDKCallBack(activity, game)
-        repeat(2) { runCatching { TestSdk.idle() } } // the tasks queued behind showSplash run next
+        TestSdk.start(app, activity, game)
         return AdSdkManager.activity.get()!!
     }
 

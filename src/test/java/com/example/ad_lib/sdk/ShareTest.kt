@@ -25,7 +25,7 @@ class ShareTest {
     fun shareMessage_systemAppAndFacebook() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val cb = RecordingCallback()
-        startSdk(activity, cb)
+        TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy)
         cb.calls.clear()
         val started = shadowOf(activity)
 
@@ -54,12 +54,4 @@ class ShareTest {
         assertEquals(2, cb.calls.size)
         assertEquals("Play\nhttps://g.example/1", text(started.nextStartedActivityForResult.intent))
     }
-}
-
-/** TestSdk.start, going on past the hidden remote-config URLs where a JVM's first start ends (see SocialJobsTest). */
-private fun startSdk(activity: Activity, cb: RecordingCallback) {
-    runCatching { TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy) }
-    WCommercialSDK.registerSDKCallBack(activity, cb.proxy)
-    runCatching { TestSdk.idle() }
-    TestSdk.idle()
 }

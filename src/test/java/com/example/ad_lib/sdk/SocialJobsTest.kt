@@ -46,7 +46,7 @@ class SocialJobsTest {
     @Before
     fun start() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        startSdk(activity, cb)
+        TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy)
         cb.calls.clear()
     }
 
@@ -172,15 +172,4 @@ class SocialJobsTest {
         WCommercialSDK.showMediationDebugger()
         assertEquals(shown + 1, appLovin.mediationDebuggerShowCount)
     }
-}
-
-/**
- * TestSdk.start, going on where the first start in a JVM ends: OkHttp refuses the hidden URLs of
- * the remote config (AdConfigLoader.kt:335, in onAppLaunched) and the house-ad config (CustomConfigLoader.kt:63).
- */
-private fun startSdk(activity: Activity, cb: RecordingCallback) {
-    runCatching { TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy) }
-    WCommercialSDK.registerSDKCallBack(activity, cb.proxy)
-    runCatching { TestSdk.idle() }
-    TestSdk.idle()
 }
