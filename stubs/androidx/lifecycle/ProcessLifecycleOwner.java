@@ -7,15 +7,21 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for {@code androidx.lifecycle.ProcessLifecycleOwner}: the lifecycle of the whole app. On the first
- * {@code addObserver} it starts counting the application's started activities; each time the count goes from 0 to
- * 1 (the app comes to the foreground) it calls the observers' methods marked {@code @OnLifecycleEvent(ON_START)}.
+ * {@code addObserver} it starts following the application's started activities, beginning with those already in
+ * front (resumed); each time none was started and one starts (the app comes to the foreground) it calls the
+ * observers' methods marked {@code @OnLifecycleEvent(ON_START)}. Moving between the app's own activities fires
+ * nothing; an observer added while one of them is started gets ON_START at once.
  */
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     private static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
@@ -34,11 +40,11 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         return lifecycle;
     }
 
-    /** Counts started activities and tells the observers when the app comes to the foreground. */
+    /** Follows the started activities and tells the observers when the app comes to the foreground. */
     private static final class ProcessLifecycle extends Lifecycle implements Application.ActivityLifecycleCallbacks {
         private final List<LifecycleObserver> observers = new ArrayList<>();
+        private final Set<Activity> started = new HashSet<>();
         private Application application;
-        private int startedCount;
 
         @Override
         public void addObserver(LifecycleObserver observer) {
@@ -46,36 +52,57 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
             if (current != null && current != application) {
                 current.registerActivityLifecycleCallbacks(this);
                 application = current;
-                startedCount = 0;
+                started.clear();
+                addResumedActivities();
             }
             if (!observers.contains(observer)) {
                 observers.add(observer);
+                if (!started.isEmpty()) {
+                    dispatch(observer, Event.ON_START);
+                }
+            }
+        }
+
+        /** The activities already in front when following begins: the resumed ones of ActivityThread's records. */
+        private void addResumedActivities() {
+            try {
+                Field records = ActivityThread.class.getDeclaredField("mActivities");
+                records.setAccessible(true);
+                for (Object record : ((Map<?, ?>) records.get(ActivityThread.currentActivityThread())).values()) {
+                    Field field = record.getClass().getDeclaredField("activity");
+                    field.setAccessible(true);
+                    Activity activity = (Activity) field.get(record);
+                    if (activity != null && activity.isResumed()) {
+                        started.add(activity);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            startedCount++;
-            if (startedCount == 1) {
-                dispatch(Event.ON_START);
+            boolean toForeground = started.isEmpty();
+            started.add(activity);
+            if (toForeground) {
+                for (LifecycleObserver observer : new ArrayList<>(observers)) {
+                    dispatch(observer, Event.ON_START);
+                }
             }
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (startedCount > 0) {
-                startedCount--;
-            }
+            started.remove(activity);
         }
 
-        private void dispatch(Event event) {
-            for (LifecycleObserver observer : new ArrayList<>(observers)) {
-                for (Class<?> c = observer.getClass(); c != null; c = c.getSuperclass()) {
-                    for (Method method : c.getDeclaredMethods()) {
-                        OnLifecycleEvent mark = method.getAnnotation(OnLifecycleEvent.class);
-                        if (mark != null && mark.value() == event && method.getParameterCount() == 0) {
-                            invoke(method, observer);
-                        }
+        private static void dispatch(LifecycleObserver observer, Event event) {
+            for (Class<?> c = observer.getClass(); c != null; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    OnLifecycleEvent mark = method.getAnnotation(OnLifecycleEvent.class);
+                    if (mark != null && mark.value() == event && method.getParameterCount() == 0) {
+                        invoke(method, observer);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.example.ad_lib.ad.NativeAdHostActivity
 
 /**
  * Countdown for a [NativeAdHostActivity]: shows the remaining seconds each tick and,
- * when it ends, notifies the ad callback, hides the countdown and shows the close button.
+ * when it ends, hides the countdown and shows the close button.
  */
 internal class AdCountdownTimer(val activity: NativeAdHostActivity, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000L) {

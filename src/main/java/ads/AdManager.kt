@@ -42,10 +42,13 @@ object AdManager {
         pendingRestart = false
         AdScheduler.pending[AdKeys.keyThree]?.adController?.destroy()
         AdScheduler.pending.remove(AdKeys.keyThree)
+        AdSdkManager.commercialCallBack?.onBannerRemoved()
     }
 
+    /** The native card when it is ready, else the house card when there is one to show. */
     fun showCardAd() {
-        AdScheduler.show(AdKeys.keyFive, AdKeys.keyFive)
+        if (!AdScheduler.isReady(AdKeys.keyFive) && SponsorCard.hasAdConfig()) SponsorCard.showCard()
+        else AdScheduler.show(AdKeys.keyFive, AdKeys.keyFive)
     }
 
     fun onAdExpired() {

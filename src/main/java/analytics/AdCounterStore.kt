@@ -25,11 +25,11 @@ class AdCounterStore private constructor(context: Context) {
     companion object {
         private const val PREFS_NAME = "wsdk_ad_counter_store"
 
-        /** Shows of the two ad types counted when they are shown. */
+        /** Shows of the two ad types counted when they are shown: the interstitial's first. */
         const val counterKeyOne = "counter_key_one"
         const val counterKeyTwo = "counter_key_two"
-        /** Interstitials shown, checked against the interstitial maximum. */
-        const val AD_TYPE_INTERS = "ad_type_inters"
+        /** The interstitial show counter, under the name the interstitial maximum reads it by. */
+        const val AD_TYPE_INTERS = counterKeyOne
         /** Card ads shown, checked against the card maximum. */
         const val cardKey = "card_key"
         /** The same card counter, under the name SponsorCard counts shown cards with. */

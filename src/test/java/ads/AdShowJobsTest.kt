@@ -13,6 +13,7 @@ import app.ad.init.NativeAdManager
 import app.ads.ironsource.BannerAd
 import app.ads.ironsource.InterstitialAd
 import app.ads.ironsource.RewardedVideoAd
+import com.example.ad_lib.sdk.StatisticsUtils
 import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.bean.WCardAdSize
 import com.ironsource.mediationsdk.IronSource
@@ -47,13 +48,13 @@ private fun startSdk(cb: RecordingCallback): Activity {
     return activity
 }
 
-/** Ad-config list [name] as the hidden config would give it (a private field: no other way in). */
-private fun configList(name: String, list: List<Int>?) = AdConfigLoader::class.java.getDeclaredField(name)
-    .apply { isAccessible = true }.set(AdConfigLoader, list?.let { ArrayList(it) })
+/** Ad-config lists A and E as the hidden config (keyed "") would give them; an empty list reads as none. */
+private fun listA(vararg list: Int) = AdConfigLoader.loadListA("{\"\":${list.toList()}}")
+private fun listE(vararg list: Int) = AdConfigLoader.loadListE("{\"\":${list.toList()}}")
 
-/** One show under list [name], past the 800 ms debounce: the calls the game got. */
-private fun rule(cb: RecordingCallback, name: String, list: List<Int>, show: () -> Unit): List<String> {
-    configList(name, list)
+/** One show under the list that [load] gives, past the 800 ms debounce: the calls the game got. */
+private fun rule(cb: RecordingCallback, load: () -> Unit, show: () -> Unit): List<String> {
+    load()
     Thread.sleep(810)
     cb.calls.clear()
     show()
@@ -118,10 +119,10 @@ class AdShowJobsTest {
         AdEventForwarder.retryLoad(req) // what the back-off posts
         TestSdk.idle()
         assertTrue(req.isAdReady())
-        val shown = count(AdCounterStore.counterKeyOne)
+        val shown = count(AdCounterStore.AD_TYPE_INTERS)
         req.setScene(AdKeys.keyTwo)
         TestSdk.idle()
-        assertEquals(shown + 1, count(AdCounterStore.counterKeyOne))
+        assertEquals(shown + 1, count(AdCounterStore.AD_TYPE_INTERS)) // the count the max rule reads
         assertTrue(req.isAdReady()) // closed, loaded again
     }
 
@@ -143,6 +144,7 @@ class AdShowJobsTest {
         TestSdk.idle()
         assertNull(view.parent)
         assertFalse(AdManager.pendingRestart)
+        assertEquals("onBannerRemoved()", cb.calls.last())
     }
 
     @Test
@@ -153,21 +155,21 @@ class AdShowJobsTest {
         card()
         assertEquals(listOf("onCardAdShowFail()"), cb.calls) // no list E (asset hidden); 2nd call debounced
         try {
-            assertEquals(listOf("onCardAdShowFail()"), rule(cb, "listE", listOf(0, 0, 0, 0), card))
-            assertEquals(listOf("onCardAdShowFail(53)"), rule(cb, "listE", listOf(1, 5, 0, 0), card))
-            assertEquals(listOf("onCardAdShowFail(43)"), rule(cb, "listE", listOf(1, 0, 4, 0), card))
+            assertEquals(listOf("onCardAdShowFail()"), rule(cb, { listE(0, 0, 0, 0) }, card))
+            assertEquals(listOf("onCardAdShowFail(53)"), rule(cb, { listE(1, 5, 0, 0) }, card))
+            assertEquals(listOf("onCardAdShowFail(43)"), rule(cb, { listE(1, 0, 4, 0) }, card))
             AdCounterStore.getInstance().saveInt(2, AdCounterStore.cardKey)
-            assertEquals(listOf("onCardAdShowFail(12)"), rule(cb, "listE", listOf(1, 0, 0, 1), card))
-            assertEquals(emptyList<String>(), rule(cb, "listE", listOf(1, 1, 1, 2), card)) // 6th: after 1, every 2nd
+            assertEquals(listOf("onCardAdShowFail(12)"), rule(cb, { listE(1, 0, 0, 1) }, card))
+            assertEquals(emptyList<String>(), rule(cb, { listE(1, 1, 1, 2) }, card)) // 6th: after 1, every 2nd
             assertThrows(ClassCastException::class.java) { TestSdk.idle() } // configureCardAd -> AdManager.showCardAd
         } finally {
-            configList("listE", null)
+            listE()
         }
     }
 
     @Test
     fun cardShownClosedAndHidden() {
-        configList("listE", listOf(1, 0, 0, 0, 0, 1, 3)) // [5] auto-close on, [6] after 3 s
+        listE(1, 0, 0, 0, 0, 1, 3) // [5] auto-close on, [6] after 3 s
         try {
             assertThrows(ClassCastException::class.java) {
                 AdSdkManager.configureCardAd(WCardAdSize.SIZE300X250, 10, 20, 30, 40, 90f)
@@ -197,7 +199,7 @@ class AdShowJobsTest {
             assertNull(second.parent)
             assertEquals(listOf("onCardAdShow()", "onCardAdRemoved()"), cb.calls)
         } finally {
-            configList("listE", null)
+            listE()
         }
     }
 }
@@ -215,12 +217,15 @@ class AdInterstitialRulesTest {
         inter()
         inter()
         assertEquals(listOf("onInterstitialShowFail(, 2)"), cb.calls) // no list A (asset hidden); 2nd call debounced
-        assertEquals(listOf("onInterstitialShowFail(, 2)"), rule(cb, "listA", listOf(0, 0, 0, 0), inter))
-        assertEquals(listOf("onInterstitialShowFail(35, 2)"), rule(cb, "listA", listOf(1, 5, 0, 0), inter))
-        assertEquals(listOf("onInterstitialShowFail(13, 2)"), rule(cb, "listA", listOf(1, 0, 3, 0), inter))
+        assertEquals(listOf("onInterstitialShowFail(, 2)"), rule(cb, { listA(0, 0, 0, 0) }, inter))
+        val td = StatisticsUtils.getThinkingAnalyticsSDK()!!
+        val tracked = td.trackedEvents.size
+        assertEquals(listOf("onInterstitialShowFail(35, 2)"), rule(cb, { listA(1, 5, 0, 0) }, inter))
+        assertEquals(tracked + 2, td.trackedEvents.size) // the show's start and its refusal are tracked
+        assertEquals(listOf("onInterstitialShowFail(13, 2)"), rule(cb, { listA(1, 0, 3, 0) }, inter))
         AdCounterStore.getInstance().saveInt(2, AdCounterStore.AD_TYPE_INTERS)
-        assertEquals(listOf("onInterstitialShowFail(, 2)"), rule(cb, "listA", listOf(1, 0, 0, 2), inter))
-        assertEquals(emptyList<String>(), rule(cb, "listA", listOf(1, 2, 2, 3), inter)) // 6th: from 2, every 2nd, 2 < 3
+        assertEquals(listOf("onInterstitialShowFail(, 2)"), rule(cb, { listA(1, 0, 0, 2) }, inter))
+        assertEquals(emptyList<String>(), rule(cb, { listA(1, 2, 2, 3) }, inter)) // 6th: from 2, every 2nd, 2 < 3
         assertThrows(ClassCastException::class.java) { TestSdk.idle() } // AdManager.showInterstitial -> AdScheduler
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -5,6 +5,7 @@ import ad.core.AdTypeResolver
 import ads.AdKeys
 import ads.AdManager
 import ads.AdSdkManager
+import ads.SponsorCard
 import ads.config.AdConfigLoader
 import android.app.Activity
 import android.net.Uri
@@ -18,6 +19,7 @@ import com.example.ad_lib.ad.WCustomAdActivity
 import com.example.ad_lib.sdk.WCommercialSDK
 import com.example.ad_lib.sdk.bean.CustomAdConfig
 import com.example.ad_lib.sdk.bean.CustomConfig
+import com.example.ad_lib.sdk.bean.WCardAdSize
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.*
@@ -95,6 +97,18 @@ class CustomAdTest {
     }
 
     @Test
+    fun houseCardShowsWhenNoNativeCardIsReady() {
+        val activity = sdk()
+        serve(ad("pkg.a", 1.0))
+        AdConfigLoader.loadListE("{\"\":[1,0,0,0]}")
+        WCommercialSDK.showCardAd(WCardAdSize.SIZE640X360, 0, 0, 0, 0, 0f)
+        TestSdk.idle()
+        val card = SponsorCard.adViewRef.get()!!
+        assertSame(activity.findViewById<View>(android.R.id.content), card.parent)
+        assertEquals("App pkg.a", card.findViewById<TextView>(R.id.ad_headline).text)
+    }
+
+    @Test
     fun screenCountsDownThenCloseShowsTheEndCardThenFinishes() {
         val activity = sdk()
         val shown = screen(activity)
@@ -141,6 +155,7 @@ class CustomAdTest {
         player.endPlayback() // the video ends before the countdown: end card, and close now finishes
         TestSdk.idle()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_display_view).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_close).visibility)
         screen.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdShown", "onAdClicked"), events)

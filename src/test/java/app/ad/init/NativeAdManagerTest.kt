@@ -82,6 +82,7 @@ class NativeAdManagerTest {
         assertEquals(View.VISIBLE, screen.getCloseView().visibility)
         screen.getCloseView().performClick()
         assertTrue(screen.isFinishing)
+        assertNull(ads.getNativeAd()) // cleared, so the reload after close fetches a new ad
         assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdShown", "onAdClosed"), events)
     }
 }

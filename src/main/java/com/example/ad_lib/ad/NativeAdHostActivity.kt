@@ -56,6 +56,7 @@ class NativeAdHostActivity : Activity() {
         }
 
         closeView.setOnClickListener {
+            AdHostHelper.adHolder?.clearAd()
             AdHostHelper.adHolder?.callback?.onAdClosed(true, AdHostHelper.adType)
             finish()
         }

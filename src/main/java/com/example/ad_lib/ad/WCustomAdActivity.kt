@@ -322,6 +322,7 @@ class WCustomAdActivity : Activity() {
         voiceButton.visibility = View.GONE
         installLayout.visibility = View.GONE
         endCardLayout.visibility = View.VISIBLE
+        closeButton.visibility = View.VISIBLE
     }
 
     fun updateVoiceIcon() {

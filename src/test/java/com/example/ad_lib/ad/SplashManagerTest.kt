@@ -6,6 +6,7 @@ import analytics.AdCounterStore
 import android.app.Activity
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
+import com.example.ad_lib.sdk.StatisticsUtils
 import com.example.ad_lib.sdk.WCommercialSDK
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import testutil.RecordingCallback
 import testutil.TestSdk
 
@@ -23,11 +25,12 @@ class SplashManagerTest {
     companion object { val game = RecordingCallback() } // the SDK keeps the callback of its first start
 
     /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
-    private fun startSdk() {
+    private fun startSdk(): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TestSdk.start(app, activity, game.proxy)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        TestSdk.start(app, activity.get(), game.proxy)
         game.calls.clear()
+        return activity
     }
 
     // The counters, the splash-id index and the remove-ads flag are all kept under hidden keys, which run as "":
@@ -45,21 +48,30 @@ class SplashManagerTest {
     }
 
     @Test
-    fun foregroundCountsThenEndsWhereTheCounterIsReadAsTheRemoveAdsFlag() {
-        startSdk()
+    fun foregroundOnAddWhileInFrontAndOnEachReturnNotBetweenTheAppsScreens() {
         val thrown = mutableListOf<Throwable>()
         val main = Thread.currentThread()
         val old = main.uncaughtExceptionHandler
         main.setUncaughtExceptionHandler { _, e -> thrown += e }
         try {
-            Robolectric.buildActivity(Activity::class.java).setup() // the app comes to the foreground: ON_START
-            TestSdk.idle()
-            assertTrue(thrown.isEmpty()) // 300 ms later
+            val screen = startSdk() // the game is in front when the observer is added: ON_START
+            assertTrue(thrown.isEmpty())
+            TestSdk.idle(1) // 300 ms later
+            assertEquals(1, thrown.size)
+            val td = StatisticsUtils.getThinkingAnalyticsSDK()!!
+            val tracked = td.trackedEvents.size
+            val other = Robolectric.buildActivity(Activity::class.java).setup() // another screen of the app: nothing
+            TestSdk.idle(1)
+            assertEquals(listOf(1, tracked), listOf(thrown.size, td.trackedEvents.size))
+            other.pause().stop()
+            screen.pause().stop() // the app goes to the background...
+            screen.start() // ...and comes back: ON_START, tracked
+            assertEquals(tracked + 1, td.trackedEvents.size)
             TestSdk.idle(1)
         } finally {
             main.uncaughtExceptionHandler = old
         }
-        val e = thrown.single()
+        val e = thrown.last()
         assertTrue(e is ClassCastException && e.stackTrace.any { it.methodName == "isPreferenceFlagSet" })
         assertTrue(e.stackTrace.any { it.methodName == "checkAttributionThenLoad" })
     }
