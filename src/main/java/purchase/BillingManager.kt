@@ -71,11 +71,7 @@ class BillingManager(private val context: Application, private val licenseKey: S
                 fetchProducts(BillingClient.ProductType.INAPP, consumableIds + nonConsumableIds) {
                     fetchProducts(BillingClient.ProductType.SUBS, subscriptionIds) {
                         listener?.onProductsFetched(products)
-                        fetchPurchases(BillingClient.ProductType.INAPP) { inApp ->
-                            fetchPurchases(BillingClient.ProductType.SUBS) { subs ->
-                                listener?.onPurchasesRestored(inApp + subs)
-                            }
-                        }
+                        refreshPurchases()
                     }
                 }
             }
@@ -87,11 +83,13 @@ class BillingManager(private val context: Application, private val licenseKey: S
         return this
     }
 
-    /** Releases the store connection (the game's activity is destroyed); purchases are fetched again on the next connect. */
+    /** Fetches the owned purchases again over the open connection, as on connect, and hands them on. */
     fun refreshPurchases() {
-        client?.endConnection()
-        client = null
-        ready = false
+        fetchPurchases(BillingClient.ProductType.INAPP) { inApp ->
+            fetchPurchases(BillingClient.ProductType.SUBS) { subs ->
+                listener?.onPurchasesRestored(inApp + subs)
+            }
+        }
     }
 
     /** Buys the subscription [productId]. */
@@ -149,7 +147,7 @@ class BillingManager(private val context: Application, private val licenseKey: S
                 next(emptyList())
                 return@queryPurchasesAsync
             }
-            val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.map { infoOf(it) }
+            val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && isVerified(it) }.map { infoOf(it) }
             listener?.onPurchasedProductsFetched(if (type == BillingClient.ProductType.SUBS) ProductType.SUBS else ProductType.INAPP, owned)
             // purchases completed while the app was away are finished now
             owned.filter { !it.isAcknowledged || it.skuProductType == SkuProductType.CONSUMABLE }.forEach { handlePurchase(it) }
@@ -163,6 +161,13 @@ class BillingManager(private val context: Application, private val licenseKey: S
             return
         }
         purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { handlePurchase(infoOf(it)) }
+    }
+
+    /** The licence-key check of [handlePurchase] for an owned purchase: one that fails it is left out, with a log line. */
+    private fun isVerified(purchase: Purchase): Boolean {
+        val verified = PurchaseVerifier.verifyPurchase(licenseKey, purchase.originalJson, purchase.signature)
+        if (!verified) log("Purchase signature not verified: ${purchase.products[0]}")
+        return verified
     }
 
     private fun handlePurchase(info: PurchaseInfo) {

@@ -65,20 +65,18 @@ class PurchaseTest {
         BillingClient.addProductDetails(ProductDetails("no_ads", INAPP, OneTimePurchaseOfferDetails(2_990_000, "USD"), null))
         BillingClient.addProductDetails(ProductDetails("vip", SUBS, null,
             listOf(SubscriptionOfferDetails("offer", PricingPhases(listOf(PricingPhase(4_990_000, "EUR")))))))
-        BillingClient.addOwnedPurchase(INAPP, purchase("no_ads", acknowledged = true))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy, TestSdk.config(Base64.encodeToString(key.encoded, Base64.NO_WRAP)))
     }
 
     @Test
     fun purchaseJob() {
-        // fetched on connect: the configured products and the owned no_ads
+        // fetched on connect: the configured products
         assertEquals(listOf("coins", "no_ads", "vip"), WCommercialSDK.getProductList().map { it.product })
-        val noAds = WCommercialSDK.getPurchaseInfoList().single { it.product == "no_ads" }
-        assertTrue("onPurchasedProductsFetched(INAPP, [$noAds])" in cb.calls)
-        assertTrue(WCommercialSDK.isNonConsumablePurchased("no_ads"))
-        // the store answers unpaid
+        // the store answers unpaid, also after onDestroy, which refreshes the owned purchases over the open connection
         assertEquals(listOf("onPurchaseFail(4, ITEM_UNAVAILABLE"), newCalls { WCommercialSDK.purchase(activity, "coins") })
+        WCommercialSDK.onDestroy()
+        TestSdk.idle()
         assertEquals(listOf("onPurchaseFail(4, ITEM_UNAVAILABLE"), newCalls { WCommercialSDK.subscribe(activity, "vip") })
         // a purchase the store grants meets the licence-key check: KeyFactory.getInstance("") ends it (PurchaseVerifier.java:62)
         BillingClient.setNextPurchase(purchase("coins"))

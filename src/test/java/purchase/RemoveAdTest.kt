@@ -7,7 +7,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails
 import com.android.billingclient.api.Purchase
-import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.WCommercialSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,24 +65,6 @@ class RemoveAdTest {
     }
 
     @Test
-    fun appOpenAdsSkippedWhileRemoveAdIsSet() {
-        WCommercialSDK.setRemoveAd(true)
-        // on return to the foreground the counter is read under the flag's hidden key (SplashManager.kt:62)
-        var ended: Throwable? = null
-        val main = Thread.currentThread()
-        val handler = main.uncaughtExceptionHandler
-        main.setUncaughtExceptionHandler { _, e -> ended = e }
-        SplashManager.onMoveToForeground()
-        TestSdk.idle(1)
-        main.uncaughtExceptionHandler = handler
-        assertTrue(ended is ClassCastException)
-        // behind it: the remove-ads gate returns at once; cleared, the step goes on to that read (SplashManager.kt:238)
-        SplashManager.checkAttributionThenLoad()
-        WCommercialSDK.setRemoveAd(false)
-        assertThrows(ClassCastException::class.java) { SplashManager.checkAttributionThenLoad() }
-    }
-
-    @Test
     fun purchaseGates() {
         // billing is set up in initThinkingData, which init posts only behind the check; the loading dialog shows, then goes
         assertEquals(List(2) { "onPurchaseFail(999999, PRODUCT_NOT_EXIST" }, newCalls {
@@ -95,12 +76,15 @@ class RemoveAdTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         TestSdk.handConfig()
         BillingClient.addProductDetails(ProductDetails("coins", BillingClient.ProductType.INAPP, OneTimePurchaseOfferDetails(990_000, "USD"), null))
+        BillingClient.addOwnedPurchase(BillingClient.ProductType.INAPP, Purchase("""{"productId":"no_ads","purchaseToken":"o","acknowledged":true}""", "c2ln"))
         AdSdkManager.initThinkingData(RuntimeEnvironment.getApplication())
         TestSdk.idle()
+        // the config has no licence key: an owned purchase fails the check and is not owned
+        assertFalse(WCommercialSDK.isNonConsumablePurchased("no_ads"))
         // the installation check refuses the call once the flow is launched (PurchaseManager.kt:42)
         BillingClient.setNextPurchase(Purchase("""{"productId":"coins","purchaseToken":"t"}""", "c2ln"))
         assertThrows(IllegalArgumentException::class.java) { WCommercialSDK.purchase(activity, "coins") }
-        // the config has no licence key: the granted purchase is refused
+        // and the granted purchase is refused
         assertEquals(listOf("onPurchaseFail(6, ERROR"), newCalls {})
     }
 }

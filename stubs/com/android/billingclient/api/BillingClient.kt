@@ -44,8 +44,6 @@ class BillingClient private constructor(private val purchasesListener: Purchases
 
     fun startConnection(listener: BillingClientStateListener) = answer { listener.onBillingSetupFinished(it) }
 
-    fun endConnection() {}
-
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = answer { r ->
         val known = productDetails.filter { d -> params.productList.any { it.productId == d.productId && it.productType == d.productType } }
         listener.onProductDetailsResponse(r, if (r.responseCode == BillingResponseCode.OK) known else emptyList())
@@ -114,15 +112,6 @@ class BillingClient private constructor(private val purchasesListener: Purchases
         @JvmStatic
         fun setNextResponseCode(code: Int) {
             nextResponseCode = code
-        }
-
-        /** Test hook: forget everything the hooks granted (back to unpaid). */
-        @JvmStatic
-        fun reset() {
-            productDetails.clear()
-            ownedPurchases.clear()
-            nextPurchase = null
-            nextResponseCode = null
         }
     }
 }

@@ -152,7 +152,7 @@ class SocialJobsTest {
     }
 
     @Test
-    fun lifecycle_handsResultsOn_onDestroyCancelsTheSplashTimerAndEndsBilling() {
+    fun lifecycle_handsResultsOn_onDestroyCancelsTheSplashTimerAndRefreshesPurchases() {
         WCommercialSDK.onPause(activity); WCommercialSDK.onResume(activity) // ironSource's stand-in records nothing
         WCommercialSDK.onActivityResult(1, Activity.RESULT_OK, null)
         WCommercialSDK.onActivityResult(999999, Activity.RESULT_CANCELED, null)
@@ -160,9 +160,8 @@ class SocialJobsTest {
         WCommercialSDK.onDestroy()
         TestSdk.idle(6) // past the 5 s splash timer started at launch (no attribution yet)
         Adjust.setAttributionForTest(AdjustAttribution()) // a late attribution still reaches the game
-        WCommercialSDK.purchase(activity, "coins"); TestSdk.idle()
-        assertEquals("onAdjustCallBack(true)", cb.calls[1])
-        assertTrue(cb.calls.last(), cb.calls.last().startsWith("onPurchaseFail(") && "CLIENT_DISCONNECTED" in cb.calls.last())
+        assertEquals(listOf("onShareCallBack(true, null)", "onPurchasedProductsFetched(INAPP, [])", "onPurchasedProductsFetched(SUBS, [])",
+            "onAdjustCallBack(true)"), cb.calls)
     }
 
     @Test
