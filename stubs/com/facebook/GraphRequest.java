@@ -22,7 +22,6 @@ public class GraphRequest {
     /** Test hook: the error message for a graph path; it wins over {@link #responses}. */
     public static final Map<String, String> errors = new HashMap<>();
 
-    private final AccessToken accessToken;
     private final String graphPath;
     private final HttpMethod httpMethod;
     private final Callback callback;
@@ -40,7 +39,6 @@ public class GraphRequest {
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
                         Callback callback) {
-        this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.parameters = parameters != null ? parameters : new Bundle();
         this.httpMethod = httpMethod != null ? httpMethod : HttpMethod.GET;

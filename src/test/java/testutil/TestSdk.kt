@@ -22,14 +22,14 @@ import java.time.Duration
  * AdSdkManager the config that the asset would have given (its private field, by reflection).
  */
 object TestSdk {
-    fun config(licenseKey: String? = null, fool: MutableList<String>? = null) = SDKConfig(
+    fun config(licenseKey: String? = null) = SDKConfig(
         "app-key", RequestConfig("example_app"), AjConfig("adjust-token", mutableListOf<Long>(1, 2, 3, 4, 5)),
         ThinkingConfig("td-app-id", "https://td.invalid"),
         GpConfig(
             true, licenseKey, listOf(ProduceBean("coins", "0.99")), listOf(ProduceBean("no_ads", "2.99")),
             listOf(ProduceBean("vip", "4.99")), "adjust-purchase"
         ),
-        fool
+        null
     )
 
     fun handConfig(config: SDKConfig = config()) {

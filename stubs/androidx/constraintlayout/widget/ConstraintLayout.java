@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 /** Stand-in for {@code androidx.constraintlayout.widget.ConstraintLayout}: a plain layout (no constraints). */
 public class ConstraintLayout extends FrameLayout {
-    public ConstraintLayout(Context context) {
-        super(context);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,21 +13,15 @@ public class TDConfig {
 
     private static final Map<String, TDConfig> instances = new HashMap<>();
 
-    public final Context context;
-    public final String appId;
-    public final String serverUrl;
     private TimeZone defaultTimeZone;
 
-    private TDConfig(Context context, String appId, String serverUrl) {
-        this.context = context;
-        this.appId = appId;
-        this.serverUrl = serverUrl;
+    private TDConfig() {
     }
 
     public static synchronized TDConfig getInstance(Context context, String appId, String serverUrl) {
         TDConfig config = instances.get(appId);
         if (config == null) {
-            config = new TDConfig(context, appId, serverUrl);
+            config = new TDConfig();
             instances.put(appId, config);
         }
         return config;

@@ -3,7 +3,6 @@
 package com.adjust.sdk;
 
 public class AdjustAdRevenue {
-    public String source;
     public Double revenue;
     public String currency;
     public String adRevenueNetwork;
@@ -11,7 +10,6 @@ public class AdjustAdRevenue {
     public String adRevenuePlacement;
 
     public AdjustAdRevenue(String source) {
-        this.source = source;
     }
 
     public void setRevenue(Double revenue, String currency) {

@@ -47,15 +47,13 @@ class QueryPurchasesParams private constructor(val productType: String) {
 }
 
 /** Stand-in for BillingFlowParams: the product (and subscription offer) to buy. */
-class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
+class BillingFlowParams private constructor() {
     /** One product of the flow. */
-    class ProductDetailsParams private constructor(val productDetails: ProductDetails?, val offerToken: String?) {
+    class ProductDetailsParams private constructor() {
         class Builder internal constructor() {
-            private var productDetails: ProductDetails? = null
-            private var offerToken: String? = null
-            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
-            fun setOfferToken(offerToken: String) = apply { this.offerToken = offerToken }
-            fun build() = ProductDetailsParams(productDetails, offerToken)
+            fun setProductDetails(productDetails: ProductDetails) = this
+            fun setOfferToken(offerToken: String) = this
+            fun build() = ProductDetailsParams()
         }
 
         companion object {
@@ -65,9 +63,8 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
     }
 
     class Builder internal constructor() {
-        private var list = listOf<ProductDetailsParams>()
-        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { this.list = list }
-        fun build() = BillingFlowParams(list)
+        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = this
+        fun build() = BillingFlowParams()
     }
 
     companion object {
@@ -77,11 +74,10 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
 }
 
 /** Stand-in for AcknowledgePurchaseParams. */
-class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
+class AcknowledgePurchaseParams private constructor() {
     class Builder internal constructor() {
-        private var purchaseToken = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
-        fun build() = AcknowledgePurchaseParams(purchaseToken)
+        fun setPurchaseToken(purchaseToken: String) = this
+        fun build() = AcknowledgePurchaseParams()
     }
 
     companion object {

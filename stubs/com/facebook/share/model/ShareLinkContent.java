@@ -4,41 +4,23 @@ package com.facebook.share.model;
 
 import android.net.Uri;
 
-/** Stand-in for {@code com.facebook.share.model.ShareLinkContent}: a link and its quote. */
+/** Stand-in for {@code com.facebook.share.model.ShareLinkContent}: a link and its quote (not kept: nothing reads them back). */
 public final class ShareLinkContent {
-    private final Uri contentUrl;
-    private final String quote;
-
-    private ShareLinkContent(Builder builder) {
-        contentUrl = builder.contentUrl;
-        quote = builder.quote;
-    }
-
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
-    public String getQuote() {
-        return quote;
+    private ShareLinkContent() {
     }
 
     /** Builds the content. */
     public static final class Builder {
-        private Uri contentUrl;
-        private String quote;
-
         public Builder setContentUrl(Uri contentUrl) {
-            this.contentUrl = contentUrl;
             return this;
         }
 
         public Builder setQuote(String quote) {
-            this.quote = quote;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(this);
+            return new ShareLinkContent();
         }
     }
 }

@@ -2,15 +2,12 @@
 // (AAR) that this Maven build cannot compile against. Only the members the project calls; nothing is decoded.
 package com.google.android.exoplayer2;
 
-/** Stand-in for {@code com.google.android.exoplayer2.MediaItem}: the uri to play. */
+/** Stand-in for {@code com.google.android.exoplayer2.MediaItem}: the uri to play (not kept: nothing reads it back). */
 public final class MediaItem {
-    public final String uri;
-
-    private MediaItem(String uri) {
-        this.uri = uri;
+    private MediaItem() {
     }
 
     public static MediaItem fromUri(String uri) {
-        return new MediaItem(uri);
+        return new MediaItem();
     }
 }

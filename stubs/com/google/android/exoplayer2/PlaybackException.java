@@ -4,7 +4,4 @@ package com.google.android.exoplayer2;
 
 /** Stand-in for {@code com.google.android.exoplayer2.PlaybackException}: why playback failed. */
 public class PlaybackException extends Exception {
-    public PlaybackException(String message) {
-        super(message);
-    }
 }

@@ -21,17 +21,11 @@ public interface Player {
 
     void setMediaItem(MediaItem mediaItem);
 
-    MediaItem getCurrentMediaItem();
-
     void prepare();
-
-    int getPlaybackState();
 
     void play();
 
     void pause();
-
-    boolean getPlayWhenReady();
 
     void release();
 

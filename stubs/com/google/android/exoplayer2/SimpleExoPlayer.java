@@ -10,15 +10,13 @@ import java.util.List;
 
 /**
  * Stand-in for {@code com.google.android.exoplayer2.SimpleExoPlayer}, what {@link ExoPlayer.Builder} builds.
- * {@link #prepare()} reports {@link Player#STATE_READY}; a test ends playback with {@link #endPlayback()} or
- * fails it with {@link #reportError(String)}. Events reach the listeners on the main looper.
+ * {@link #prepare()} reports {@link Player#STATE_READY}; a test ends playback with {@link #endPlayback()}.
+ * Events reach the listeners on the main looper.
  */
 public class SimpleExoPlayer implements ExoPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new ArrayList<>();
-    private MediaItem mediaItem;
     private int playbackState = STATE_IDLE;
-    private boolean playWhenReady;
     private float volume = 1f;
     private boolean released;
 
@@ -34,12 +32,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public void setMediaItem(MediaItem mediaItem) {
-        this.mediaItem = mediaItem;
-    }
-
-    @Override
-    public MediaItem getCurrentMediaItem() {
-        return mediaItem;
     }
 
     @Override
@@ -48,23 +40,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    @Override
     public void play() {
-        playWhenReady = true;
     }
 
     @Override
     public void pause() {
-        playWhenReady = false;
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     @Override
@@ -86,16 +66,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     /** Test hook: the media has played to its end; reports {@link Player#STATE_ENDED}. */
     public void endPlayback() {
         changeState(STATE_ENDED);
-    }
-
-    /** Test hook: playback fails; reports a {@link PlaybackException} with this message. */
-    public void reportError(String message) {
-        PlaybackException error = new PlaybackException(message);
-        handler.post(() -> {
-            for (Listener listener : new ArrayList<>(listeners)) {
-                listener.onPlayerError(error);
-            }
-        });
     }
 
     private void changeState(int state) {

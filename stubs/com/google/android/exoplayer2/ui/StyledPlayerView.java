@@ -13,10 +13,6 @@ public class StyledPlayerView extends FrameLayout {
     private Player player;
     private boolean useController = true;
 
-    public StyledPlayerView(Context context) {
-        super(context);
-    }
-
     public StyledPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

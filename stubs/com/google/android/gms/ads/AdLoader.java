@@ -12,8 +12,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 /** Loads native ads: on the main looper, hands the ad to the native-ad listener, then reports onAdLoaded. */
 public class AdLoader {
 
-    /** Test hook: the error the next load reports instead of an ad (used once). */
-    public static LoadAdError nextLoadError;
     /** Test hook: the ad the next load delivers (used once); otherwise an ad without assets. */
     public static NativeAd nextNativeAd;
 
@@ -26,15 +24,9 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError error = nextLoadError;
         NativeAd ad = nextNativeAd != null ? nextNativeAd : new NativeAd(null, null, null, null, null, new ResponseInfo(null));
-        nextLoadError = null;
         nextNativeAd = null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (error != null) {
-                if (adListener != null) adListener.onAdFailedToLoad(error);
-                return;
-            }
             ad.setAdListener(adListener);
             if (onNativeAdLoadedListener != null) onNativeAdLoadedListener.onNativeAdLoaded(ad);
             if (adListener != null) adListener.onAdLoaded();

@@ -2,13 +2,10 @@
 // Android archive (AAR) that this Maven build cannot compile against. Only the members the project calls.
 package com.google.android.gms.ads;
 
-/** Controls a native ad's video; keeps the lifecycle callbacks it is given. */
+/** Controls a native ad's video; the stand-in plays none, so it keeps no lifecycle callbacks. */
 public class VideoController {
 
-    private VideoLifecycleCallbacks videoLifecycleCallbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.videoLifecycleCallbacks = callbacks;
     }
 
     /** Video lifecycle events; all methods do nothing unless overridden. */

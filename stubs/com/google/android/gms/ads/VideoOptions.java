@@ -5,23 +5,17 @@ package com.google.android.gms.ads;
 /** Options for video assets. */
 public class VideoOptions {
 
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     /** Builds VideoOptions. */
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -8,11 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 
 /**
  * An app-open ad: load() delivers one on the main looper; show() reports it shown and its impression
@@ -26,9 +23,7 @@ public abstract class AppOpenAd {
     public static String lastAdUnitId;
     public static AppOpenAd lastShown;
 
-    private final ResponseInfo responseInfo = new ResponseInfo(null);
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
         LoadAdError error = nextLoadError;
@@ -44,14 +39,6 @@ public abstract class AppOpenAd {
         this.fullScreenContentCallback = callback;
     }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.onPaidEventListener = listener;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
     public void show(Activity activity) {
         lastShown = this;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -64,16 +51,6 @@ public abstract class AppOpenAd {
     /** Test hook: the user closes the ad; the callback hears onAdDismissedFullScreenContent. */
     public void dismiss() {
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-    }
-
-    /** Test hook: the user taps the ad; the callback hears onAdClicked. */
-    public void click() {
-        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdClicked();
-    }
-
-    /** Test hook: the ad earns [adValue]; its paid-event listener hears it. */
-    public void firePaidEvent(AdValue adValue) {
-        if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(adValue);
     }
 
     /** Hears the result of AppOpenAd.load; both methods do nothing unless overridden. */
