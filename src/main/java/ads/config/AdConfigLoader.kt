@@ -86,6 +86,7 @@ object AdConfigLoader {
             }
             listA = list
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -136,7 +137,7 @@ object AdConfigLoader {
                 compareValues(a.floorPrice, b.floorPrice)
             }
             var list0 = list.sortedWith(comparator)
-            nativeIds = list
+            nativeIds = ArrayList(list0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -189,7 +190,7 @@ object AdConfigLoader {
                 compareValues(a.floorPrice, b.floorPrice)
             }
             var list0 = list.sortedWith(comparator)
-            splashIds = list
+            splashIds = ArrayList(list0)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -213,7 +214,7 @@ object AdConfigLoader {
                 compareValues(a.weight, b.weight)
             }
             var list0 = list.sortedWith(comparator)
-            promotionIds = list
+            promotionIds = ArrayList(list0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -328,7 +329,10 @@ object AdConfigLoader {
             return
         }
 
-        val requestConfig = AdSdkManager.loadConfig()?.requestConfig ?: return
+        val requestConfig = AdSdkManager.loadConfig()?.requestConfig ?: run {
+            fetching = false
+            return
+        }
         val url = StringDecoder.decode("", "")
         val link = buildUrlWithParams(url, requestConfig)
         val request = Request.Builder()

@@ -1,6 +1,8 @@
 package ads.config
 
+import analytics.JsonParser
 import com.example.ad_lib.sdk.WCommercialSDK
+import com.example.ad_lib.sdk.bean.SDKConfig
 import net.NetworkMonitor
 import okhttp3.Call
 import okhttp3.Callback
@@ -41,7 +43,7 @@ class AdConfigLoaderTest {
             loadListA("""{"":[1,"x"]}""") // not all numbers: the list held stays
             listOf(getListA(), getListB(), getListC(), getListD(), getListE(), getListF())
                 .forEach { assertEquals(listOf(1, 3, 2, 5), it) }
-            val pairs = """{"":[["0.2","a"],["9"],["0.5","b"]]}""" // only pairs are kept
+            val pairs = """{"":[["0.5","b"],["9"],["0.2","a"]]}""" // only pairs are kept, by price or weight
             loadNativeIds(pairs); loadSplashIds(pairs); loadPromotions(pairs)
             assertEquals(listOf(0.2f to "a", 0.5f to "b"), getNativeIds()!!.map { it.floorPrice to it.nativeId })
             assertEquals(listOf(0.2f to "a", 0.5f to "b"), getSplashIds()!!.map { it.floorPrice to it.splashId })
@@ -57,6 +59,9 @@ class AdConfigLoaderTest {
         lastFetch.set(AdConfigLoader, System.currentTimeMillis() - 29 * 60_000)
         AdConfigLoader.fetchRemoteConfig() // cached: no request built
         lastFetch.set(AdConfigLoader, System.currentTimeMillis() - 31 * 60_000)
+        TestSdk.handConfig(JsonParser.fromJson("{}", SDKConfig::class.java)!!) // a config without a request config
+        AdConfigLoader.fetchRemoteConfig() // nothing to ask for, and the next refresh is not blocked
+        TestSdk.handConfig()
         assertThrows(IllegalArgumentException::class.java) { AdConfigLoader.fetchRemoteConfig() } // hidden URL
         // the request's callback (behind the hidden URL): each failure retries after 2^failures s
         val callback = Class.forName("ads.config.AdConfigLoader\$fetchRemoteConfig\$1").getDeclaredConstructor()

@@ -79,10 +79,10 @@ class SplashManagerTest {
     @Test
     fun listBAndTheFlagsGateTheAppOpenLoad() {
         startSdk()
-        AdConfigLoader.loadSplashIds("{\"\":[[\"2\",\" unit-a \"],[\"1\",\"unit-b\"]]}")
+        AdConfigLoader.loadSplashIds("{\"\":[[\"2\",\"unit-a\"],[\"1\",\" unit-b \"]]}")
         fresh(1, 2, 0, 0)
         assertTrue(loads()) // below the start count: loaded, not shown
-        assertEquals("unit-a", AppOpenAd.lastAdUnitId) // the first id of the rotation, trimmed
+        assertEquals("unit-b", AppOpenAd.lastAdUnitId) // the rotation starts at the lowest floor price, trimmed
         fresh(1, 2, 0, 0)
         AppOpenAd.nextLoadError = LoadAdError(3, "no fill")
         assertFalse(loads()) // a failed load leaves no ad ready...
