@@ -430,11 +430,17 @@ object SponsorCard {
         }
         if (mAdCardConfigs.isEmpty()) {
             mAdCardConfigs.addAll(cardConfigCard)
+            for (config in mAdCardConfigs) {
+                config.minRam = lower
+                lower += config.weight
+                config.maxRam = lower
+            }
         }
         var mTotalCoins = 0.0
         for (config in mAdCardConfigs) {
             mTotalCoins += config.weight
         }
+        if (mTotalCoins < 1) return
         val num = Random().nextInt(mTotalCoins.toInt())
         for (config in mAdCardConfigs) {
             if (num.toDouble() >= config.minRam && num.toDouble() < config.maxRam) {

@@ -58,6 +58,11 @@ class WeightedCustomAd : AdController() {
         // 无匹配推广时使用原始列表
         if (weighted.isEmpty()) {
             weighted.addAll(adList)
+            for (item in weighted) {
+                item.minRam = weightSum
+                weightSum += item.weight
+                item.maxRam = weightSum
+            }
         }
 
         var total = 0.0
@@ -66,6 +71,10 @@ class WeightedCustomAd : AdController() {
         }
 
         Logger.log(StringCodec.decode("", "") + total)
+        if (total < 1) {
+            callback?.onAdLoadFailed(999999, "ad weights add up to less than one", AdController.toSeconds(System.currentTimeMillis() - startTime))
+            return
+        }
 
         val randomValue = Random().nextInt(total.toInt())
         Logger.log(StringCodec.decode("", "") + randomValue)
@@ -86,7 +95,10 @@ class WeightedCustomAd : AdController() {
     }
 
     override fun show(triggerScene: String) {
-        if (!NetworkMonitor.connected) requestLoad()
+        if (!NetworkMonitor.connected) {
+            requestLoad()
+            return
+        }
         val activity = AdSdkManager.activity.get()
         if (activity != null && isReady()) {
             WCustomAdActivity.CustomAdLauncher.start3(activity, triggerScene, this, selectedAd!!)

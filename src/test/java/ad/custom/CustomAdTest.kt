@@ -32,29 +32,30 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testutil.RecordingCallback
 import testutil.TestSdk
+import net.NetworkMonitor
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class CustomAdTest {
-    private val events = mutableListOf<String>()
-    private val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdCallback::class.java)) { _, m, a ->
+    val events = mutableListOf<String>()
+    val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdCallback::class.java)) { _, m, a ->
         if (m.declaringClass == Any::class.java) m.invoke(this, *(a ?: arrayOf())) else events.add(m.name)
     } as AdCallback
-    private val slot = AdKeys.keyFour
+    val slot = AdKeys.keyFour
 
     /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
-    private fun sdk(): Activity {
+    fun sdk(): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val game = RecordingCallback().proxy
         TestSdk.start(RuntimeEnvironment.getApplication(), activity, game)
         return AdSdkManager.activity.get()!!
     }
 
-    private fun ad(pack: String, weight: Double) =
+    fun ad(pack: String, weight: Double) =
         CustomAdConfig("desc", "title", "icon", "App $pack", "bg", "banner", "https://deep/$pack", pack, "p", 4f, "v", weight, 0.0, 0.0)
 
     /** The config only the server's answer (hidden URL) fills: set as that answer would. */
-    private fun serve(vararg ads: CustomAdConfig) = CustomConfigLoader::class.java.getDeclaredField("customConfig")
+    fun serve(vararg ads: CustomAdConfig) = CustomConfigLoader::class.java.getDeclaredField("customConfig")
         .apply { isAccessible = true }.set(CustomConfigLoader, if (ads.isEmpty()) null else CustomConfig("https://privacy/", ads.toMutableList()))
 
     private fun screen(activity: Activity): ActivityController<WCustomAdActivity> {
@@ -94,6 +95,27 @@ class CustomAdTest {
         repeat(5) { house.loadAd(slot, listener); assertSame(a, house.selectedAd) }
         assertEquals(listOf(0.0, 5.0, 5.0, 5.0), listOf(a.minRam, a.maxRam, b.minRam, b.maxRam))
         assertEquals(List(10) { listOf("onAdLoadStarted", "onAdLoaded") }.flatten(), events)
+        // no promotion names any ad: the ads' own weights, each given its range, by the house ad and the card
+        AdConfigLoader.loadPromotions("{\"\":[[5,\"pkg.x\"]]}")
+        serve(ad("pkg.d", 2.0))
+        house.loadAd(slot, listener)
+        assertEquals("pkg.d", house.selectedAd!!.packName)
+        serve(ad("pkg.d", 2.0))
+        SponsorCard.currentAdConfig = null
+        assertTrue(SponsorCard.hasAdConfig())
+        // weights that add up to less than one: nothing is picked, and the house ad's load fails
+        serve(ad("pkg.e", 0.0))
+        SponsorCard.currentAdConfig = null
+        assertFalse(SponsorCard.hasAdConfig())
+        house.loadAd(slot, listener)
+        assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdLoadStarted", "onAdLoadFailed"), events.drop(20))
+    }
+
+    @Test
+    fun screenRecreatedInANewProcessFinishes() {
+        // the process died while the ad was on screen: the new one holds no ad, the system starts the screen anew
+        WCustomAdActivity::class.java.getDeclaredField("adConfig").apply { isAccessible = true }.set(null, null)
+        assertTrue(Robolectric.buildActivity(WCustomAdActivity::class.java).setup().get().isFinishing)
     }
 
     @Test
@@ -159,5 +181,22 @@ class CustomAdTest {
         screen.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdShown", "onAdClicked"), events)
+    }
+}
+
+/** A JVM of its own: the SDK keeps the activity of its first start, and only in that test can what it starts be read. */
+@RunWith(RobolectricTestRunner::class)
+class HouseAdOfflineTest {
+    @Test
+    fun showWhileOfflineOpensNoScreen() = with(CustomAdTest()) {
+        val activity = sdk()
+        serve(ad("pkg.a", 1.0))
+        val house = WeightedCustomAd()
+        house.loadAd(slot, listener)
+        NetworkMonitor.onDisconnected()
+        house.show(slot) // the reload fails offline
+        runCatching { NetworkMonitor.onConnected() } // ends at the hidden config URL
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf("onAdLoadStarted", "onAdLoaded", "onAdLoadStarted", "onAdLoadFailed"), events)
     }
 }

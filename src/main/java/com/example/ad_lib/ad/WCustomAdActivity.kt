@@ -104,6 +104,8 @@ class WCustomAdActivity : Activity() {
             return activity.closeButton
         }
 
+        fun hasAdConfig(): Boolean = ::adConfig.isInitialized
+
         fun setAdId(id: String) {
             adId = id
         }
@@ -134,6 +136,10 @@ class WCustomAdActivity : Activity() {
     @SuppressLint("MissingInflatedId", "DiscouragedApi", "SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!hasAdConfig()) {
+            finish()
+            return
+        }
         startTime = System.currentTimeMillis()
         requestWindowFeature(1)
        window.setFlags(1024, 1024)
