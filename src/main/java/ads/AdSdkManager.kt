@@ -622,7 +622,7 @@ object AdSdkManager {
                 if (cardMax != 0) {
                     val totalShowCount = AdCounterStore.getInstance()
                         .getInt(AdCounterStore.cardKey)
-                    if (totalShowCount > cardMax) {
+                    if (totalShowCount >= cardMax) {
                         //超过最大限制
                         val msg =
                             StringCipher.decode("", "") +

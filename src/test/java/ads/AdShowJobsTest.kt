@@ -1,5 +1,6 @@
 package ads
 
+import ad.core.AdCallback
 import ad.core.AdEventForwarder
 import ad.core.AdLoadController
 import ad.core.AdTypeResolver
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.RecordingCallback
 import testutil.TestSdk
 import ui.loading.LoadingDialog
+import java.lang.reflect.Proxy
 
 /*
  * Jobs 2-5 from WCommercialSDK. Every ad type key is hidden (""), so AdScheduler.show takes the splash branch
@@ -139,10 +141,17 @@ class AdShowJobsTest {
         val view = banner.mBannerLayout!!
         assertSame(activity.findViewById<ViewGroup>(android.R.id.content), view.parent)
         assertEquals(Gravity.TOP, (view.layoutParams as FrameLayout.LayoutParams).gravity)
+        // the user leaves the app through the banner: it is closed, and the next one takes its place
+        view.levelPlayBannerListener.onAdLeftApplication(null)
+        TestSdk.idle()
+        assertTrue(view.isDestroyed)
+        assertNull(view.parent)
+        val next = banner.mBannerLayout!!
+        assertSame(activity.findViewById<ViewGroup>(android.R.id.content), next.parent)
 
         WCommercialSDK.hideBannerAd()
         TestSdk.idle()
-        assertNull(view.parent)
+        assertNull(next.parent)
         assertFalse(AdManager.pendingRestart)
         assertEquals("onBannerRemoved()", cb.calls.last())
     }
@@ -160,7 +169,7 @@ class AdShowJobsTest {
             assertEquals(listOf("onCardAdShowFail(43)"), rule(cb, { listE(1, 0, 4, 0) }, card))
             AdCounterStore.getInstance().saveInt(2, AdCounterStore.cardKey)
             assertEquals(listOf("onCardAdShowFail(12)"), rule(cb, { listE(1, 0, 0, 1) }, card))
-            assertEquals(emptyList<String>(), rule(cb, { listE(1, 1, 1, 2) }, card)) // 6th: after 1, every 2nd
+            assertEquals(emptyList<String>(), rule(cb, { listE(1, 1, 1, 3) }, card)) // 6th: after 1, every 2nd, 2 < 3
             assertThrows(ClassCastException::class.java) { TestSdk.idle() } // configureCardAd -> AdManager.showCardAd
         } finally {
             listE()
@@ -245,5 +254,16 @@ class AdNotStartedTest {
         // not started: onRewardVideoShowFail goes to the callback only start sets, null here (AdSdkManager.kt:518)
         assertEquals(emptyList<String>(), cb.calls)
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun loadsWithoutAnActivityFailEachTime() {
+        // not started: no activity is kept, so each load fails at once, and the next one is tried again
+        val failed = mutableListOf<Any?>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdCallback::class.java)) { _, m, a ->
+            if (m.name == "onAdLoadFailed") failed += a[0]; null
+        } as AdCallback
+        for (ad in listOf(InterstitialAd(), RewardedVideoAd())) repeat(2) { ad.loadAd(AdKeys.keyTwo, listener) }
+        assertEquals(List(4) { 999999 }, failed)
     }
 }

@@ -112,6 +112,7 @@ class BannerAd : BannerAdBase() {
             return
         }
 
+        destroy()
         postStartTimeout()
         setLoadState(AdState.LOADING)
         setStartTime(System.currentTimeMillis())

@@ -61,6 +61,7 @@ class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
             mAdCallback?.onAdLoadStarted(scene)
         } else {
             cancelTimeout()
+            setLoadState(AdState.IDLE)
             mAdCallback?.onAdLoadFailed(
                 999999,
                 StringDecoder.decode("", "")

@@ -66,6 +66,7 @@ class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
             this.callback?.onAdLoadStarted(scene)
         } else {
             cancelTimeout()
+            loadState = AdState.FAILED
             this.callback?.onAdLoadFailed(999999, StringDecoder.decode("", ""))
         }
     }

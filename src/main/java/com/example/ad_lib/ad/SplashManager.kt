@@ -271,7 +271,7 @@ object SplashManager : LifecycleObserver {
         }
         if (everyPlays != 0) {
             val resumeCount = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY)
-            if (resumeCount > resumeTimes) {
+            if (resumeCount >= resumeTimes) {
                 Logger.log(StringDecoder.decode("", "") + resumeTimes +
                         StringDecoder.decode("", "") + resumeCount)
                 return
