@@ -86,7 +86,7 @@ class AdWebViewClient(
             }
 
             // Caso general: cargar en el WebView
-            view?.loadUrl(urlString)
+            return false
         }
 
         // Retornar true indica que se manejó la URL y no se debe cargar en el WebView
@@ -99,7 +99,7 @@ class AdWebViewClient(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        ToastUtils.showToast(StringCodec.decode("", ""))
+        if (request?.isForMainFrame == true) ToastUtils.showToast(StringCodec.decode("", ""))
     }
 
 

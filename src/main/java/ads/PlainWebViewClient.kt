@@ -76,7 +76,7 @@ class PlainWebViewClient() : WebViewClient() {
             }
 
             // Caso general: cargar en el WebView
-            view?.loadUrl(urlString)
+            return false
         }
 
         // Retornar true indica que se manejó la URL y no se debe cargar en el WebView
@@ -89,7 +89,7 @@ class PlainWebViewClient() : WebViewClient() {
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        ToastUtils.showToast(StringCodec.decode("", ""))
+        if (request?.isForMainFrame == true) ToastUtils.showToast(StringCodec.decode("", ""))
     }
 
 
