@@ -59,6 +59,7 @@ internal object ShareHelper {
                 activity.startActivityForResult(shareIntent, 999999)
             } catch (e: java.lang.Exception) {
                 // 跳转失败，退回到系统分享选择器
+                shareIntent.setPackage(null)
                 activity.startActivityForResult(
                     Intent.createChooser(
                         shareIntent,

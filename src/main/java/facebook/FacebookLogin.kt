@@ -96,8 +96,8 @@ public object FacebookLogin {
             val id = json.optString(StringDecoder.decode("", ""))
             val name = json.optString(StringDecoder.decode("", ""))
 
-            val picture: JSONObject = json.optJSONObject(StringDecoder.decode("", "")) as JSONObject
-            val photoData: JSONObject? = picture.optJSONObject(StringDecoder.decode("", ""))
+            val picture: JSONObject? = json.optJSONObject(StringDecoder.decode("", ""))
+            val photoData: JSONObject? = picture?.optJSONObject(StringDecoder.decode("", ""))
             val avatarUrl: String? = photoData?.optString(StringDecoder.decode("", ""))
             // 创建一个FaceBookInfo对象来存储用户信息
             val faceBookInfo =
@@ -123,6 +123,8 @@ public object FacebookLogin {
                 Logger.log(StringDecoder.decode("", "") + avatarRequest.version)
                 avatarRequest.executeAsync()
             }
+        } else {
+            AdSdkManager.commercialCallBack?.onFbError(response?.error?.errorMessage ?: "")
         }
     }
 

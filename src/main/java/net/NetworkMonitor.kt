@@ -43,7 +43,7 @@ internal object NetworkMonitor {
             }
 
             override fun onLost(network: Network) {
-                this@NetworkMonitor.onDisconnected()
+                if (connectivityManager?.activeNetworkInfo?.isConnected != true) this@NetworkMonitor.onDisconnected()
             }
 
             override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {

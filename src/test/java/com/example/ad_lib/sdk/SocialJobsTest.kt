@@ -61,18 +61,21 @@ class SocialJobsTest {
     private fun signInNext() = LoginManager.setNextLoginToken(AccessToken("tok", "app", "42"))
 
     @Test
-    fun loginFB_cancelErrorThenGraphMeEndsAtTheHiddenPictureKey() {
+    fun loginFB_cancelErrorThenGraphMeWithoutAPictureReachesTheGame() {
         WCommercialSDK.loginFB(); TestSdk.idle()
         LoginManager.setNextLoginError("denied"); WCommercialSDK.loginFB(); TestSdk.idle()
         assertEquals(listOf("onFbCancel()", "onFbError(denied)"), cb.calls)
-        // signed in, but the "me" request fails: no JSON, so the game hears nothing
+        // signed in, but the "me" request fails: no JSON, the game hears the error
         signInNext(); WCommercialSDK.loginFB(); TestSdk.idle()
-        // signed in with a "me" answer: its fields are read under hidden keys, the picture cast throws
-        GraphRequest.responses["me"] =
-            JSONObject("""{"id":"42","name":"Ann","picture":{"data":{"url":"https://x/a.png"}}}""")
-        signInNext(); WCommercialSDK.loginFB()
-        assertThrows(NullPointerException::class.java) { TestSdk.idle() }
-        assertEquals(2, cb.calls.size)
+        assertEquals("onFbError(No answer for GET me)", cb.calls.last())
+        // signed in with a "me" answer: its fields are read under hidden keys (""), so it holds no picture
+        // object; the info goes on to the avatar request ("/" + id + hidden) and reaches the game
+        GraphRequest.responses["me"] = JSONObject("""{"":"42"}""")
+        GraphRequest.responses["/42"] = JSONObject("""{"":{"":"https://x/a.png"}}""")
+        signInNext(); WCommercialSDK.loginFB(); TestSdk.idle()
+        assertEquals(FaceBookInfo("42", "42", "https://x/a.png"), WCommercialSDK.getFaceBookInfo())
+        assertEquals("onFbSuccess(${WCommercialSDK.getFaceBookInfo()})", cb.calls.last())
+        assertEquals(4, cb.calls.size)
     }
 
     @Test
