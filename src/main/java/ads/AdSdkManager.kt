@@ -36,7 +36,7 @@ import com.example.ad_lib.sdk.enums.ShareMethod
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.ironsource.mediationsdk.IronSource
-import ads.config.AdConfigLoader as ThinkingConfigLoader
+import ads.config.AdConfigLoader
 import facebook.FacebookLogin
 import ui.loading.LoadingDialog
 import net.NetworkMonitor
@@ -410,11 +410,11 @@ object AdSdkManager {
         AdCounterStore.getInstance().saveInt(showCount, StringCipher.decode("", ""))
 
         if (started) {
-            if (ThinkingConfigLoader.getListA() == null) {
-                val readConfigAsset = ThinkingConfigLoader.readConfigAsset()
-                ThinkingConfigLoader.loadListA(readConfigAsset)
+            if (AdConfigLoader.getListA() == null) {
+                val readConfigAsset = AdConfigLoader.readConfigAsset()
+                AdConfigLoader.loadListA(readConfigAsset)
             }
-            val list = ThinkingConfigLoader.getListA()
+            val list = AdConfigLoader.getListA()
             if (list != null && list.size >= 4) {
                 val switcth = list[0].toInt()
                 val start = list[1].toInt()
@@ -580,7 +580,7 @@ object AdSdkManager {
         Logger.log(StringCipher.decode("", "") + requestCount)
         AdCounterStore.getInstance().saveInt(requestCount, StringCipher.decode("", ""))
         if (started) {
-            val list = ThinkingConfigLoader.getListE()
+            val list = AdConfigLoader.getListE()
             if (list != null && list.size >= 4) {
                 Logger.log(StringCipher.decode("", "") + list)
                 val cardSwitcth = list[0].toInt()
@@ -685,7 +685,7 @@ object AdSdkManager {
         AdCounterStore.getInstance().saveInt(0, StringCipher.decode("", ""))
         AdCounterStore.getInstance().saveInt(0, AdCounterStore.AD_TYPE_INTERS)
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
-        ThinkingConfigLoader.fetchRemoteConfig()
+        AdConfigLoader.fetchRemoteConfig()
     }
 
     fun init(app: Application) {

@@ -393,9 +393,8 @@ object SponsorCard {
         var application = AdSdkManager.app
         var sdkCallBack = AdSdkManager.commercialCallBack
         sdkCallBack?.onCardAdShow()
-        val placement = AdCounterStore.placement
-        var adSum = AdCounterStore.getInstance().getInt(placement) + 1
-        AdCounterStore.getInstance().saveInt(adSum, placement)
+        var adSum = AdCounterStore.getInstance().getInt(AdCounterStore.cardKey) + 1
+        AdCounterStore.getInstance().saveInt(adSum, AdCounterStore.cardKey)
         Logger.log(decode("", "")+adSum)
         showDelayedAd()
     }

@@ -32,8 +32,6 @@ class AdCounterStore private constructor(context: Context) {
         const val AD_TYPE_INTERS = counterKeyOne
         /** Card ads shown, checked against the card maximum. */
         const val cardKey = "card_key"
-        /** The same card counter, under the name SponsorCard counts shown cards with. */
-        const val placement = cardKey
         /** App-open ads shown. */
         const val COUNTER_KEY = "counter_key"
 

@@ -2,7 +2,7 @@ package analytics
 
 import android.util.Log
 import ads.AdSdkManager
-import ads.config.AdConfigLoader as AdConfigHolder
+import ads.config.AdConfigLoader
 import codec.StringDecoder.decode
 
 /**
@@ -29,7 +29,7 @@ internal object Logger {
     @JvmStatic
     fun log(TAG: String, message: String?) {
         // 仅在调试模式或配置模式为 1 时输出
-        if (AdSdkManager.debug || AdConfigHolder.getSplashMode() == 1) {
+        if (AdSdkManager.debug || AdConfigLoader.getSplashMode() == 1) {
             message?.let { Log.d(TAG ?: this.TAG, it, null) }
         }
     }

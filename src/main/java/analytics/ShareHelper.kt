@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import ads.AdSdkManager as AppContext
+import ads.AdSdkManager
 import codec.StringDecoder.decode
 import com.example.ad_lib.sdk.enums.ShareMethod
 import com.facebook.CallbackManager
@@ -99,7 +99,7 @@ internal object ShareHelper {
             shareDialog.registerCallback(callbackManager!!, object : FacebookCallback<Sharer.Result> {
                 override fun onCancel() {
                     Logger.log(Logger.TAG, decode("", ""))
-                    val commercialCallBack = AppContext.commercialCallBack
+                    val commercialCallBack = AdSdkManager.commercialCallBack
                     commercialCallBack?.onShareCallBack(false, null)
                 }
 
@@ -111,7 +111,7 @@ internal object ShareHelper {
 
                 override fun onSuccess(result: Sharer.Result) {
                     Logger.log(decode("", ""))
-                    val commercialCallBack = AppContext.commercialCallBack
+                    val commercialCallBack = AdSdkManager.commercialCallBack
                     commercialCallBack?.onShareCallBack(true, null)
                 }
             })
@@ -135,7 +135,7 @@ internal object ShareHelper {
         }
         if (requestCode == 999999) {
             Logger.log(decode("", "") + resultCode)
-            val commercialCallBack = AppContext.commercialCallBack
+            val commercialCallBack = AdSdkManager.commercialCallBack
             commercialCallBack?.onShareCallBack(true, null)
         }
     }

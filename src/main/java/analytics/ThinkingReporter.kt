@@ -1,7 +1,7 @@
 package analytics
 
 import ads.AdSdkManager
-import ads.config.AdConfigLoader as AdConfigHolder
+import ads.config.AdConfigLoader
 import purchase.PurchaseManager
 import codec.StringDecoder
 
@@ -342,7 +342,7 @@ object ThinkingReporter {
 
     fun enableTrackLog() {
         val isDebug = if (AdSdkManager.debug) true
-        else AdConfigHolder.getInterval() == 1
+        else AdConfigLoader.getInterval() == 1
         ThinkingAnalyticsSDK.enableTrackLog(isDebug)
     }
 

@@ -1,7 +1,7 @@
 package ad.custom
 
 import ads.AdSdkManager
-import ads.config.AdConfigLoader as AdConfigHolder
+import ads.config.AdConfigLoader
 import ad.core.AdCallback
 import ad.core.AdController
 import analytics.Logger
@@ -25,7 +25,7 @@ class WeightedCustomAd : AdController() {
         callback?.onAdLoadStarted(adId)
 
         val adList = CustomConfigLoader.getCustomAdList() ?: emptyList()
-        val promotionsList = AdConfigHolder.getPromotions() ?: emptyList()
+        val promotionsList = AdConfigLoader.getPromotions() ?: emptyList()
 
         if (adList.isEmpty()) {
             callback?.onAdLoadFailed(999999, StringCodec.decode("", ""), AdController.toSeconds(System.currentTimeMillis() - startTime))

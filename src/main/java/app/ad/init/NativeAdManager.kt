@@ -7,8 +7,8 @@ import ads.AdEventNames
 import ads.AdManager
 import ads.AdSdkManager
 import ads.SponsorCard
-import ads.config.AdConfigLoader as AdConfigHolder
-import analytics.AdCounterStore as AdInfo2
+import ads.config.AdConfigLoader
+import analytics.AdCounterStore
 import analytics.Logger
 import analytics.MainThread
 import analytics.ThinkingReporter
@@ -76,13 +76,13 @@ class NativeAdManager : AdController() {
 
         postStartTimeout()
 
-        val list = AdConfigHolder.getNativeIds()
+        val list = AdConfigLoader.getNativeIds()
         if (list.isNullOrEmpty()) { Logger.log(StringCodec.decode("", "")); return }
 
         // Rotate through the configured native ad unit ids
-        val count = AdInfo2.getInstance().getInt(StringCodec.decode("", ""))
+        val count = AdCounterStore.getInstance().getInt(StringCodec.decode("", ""))
         val index = count % list.size
-        AdInfo2.getInstance().saveInt(count + 1, StringCodec.decode("", ""))
+        AdCounterStore.getInstance().saveInt(count + 1, StringCodec.decode("", ""))
         setScene(list[index].nativeId)
 
         if (this.scene.isNullOrEmpty()) { Logger.log(StringCodec.decode("", "")); return }
@@ -102,7 +102,7 @@ class NativeAdManager : AdController() {
                         adCallback?.onAdClicked(placement)
 
                         if (StringCodec.decode("", "") == placement) { ThinkingReporter.trackLimitEvent(AdEventNames.eventName(placement)); MainThread.handler.postDelayed({
-                            val switches = AdConfigHolder.getListE()
+                            val switches = AdConfigLoader.getListE()
                             if (switches != null && switches.size >= 5 && switches[4] == 1) { SponsorCard.dismissCard(); if (AdManager.pendingRestart && AdManager.isRunning) AdManager.showBanner(AdManager.currentId) }
                         }, 2000L) }
                     }

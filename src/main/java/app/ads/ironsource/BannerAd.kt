@@ -16,11 +16,10 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import ad.core.AdCallback
 import ad.core.AdController
 import ad.core.AdState
-import ad.core.AdController as BannerAdBase
 import ads.AdManager
 import ads.AdSdkManager
 
-class BannerAd : BannerAdBase() {
+class BannerAd : AdController() {
 
     companion object {
         // Pins the banner to the bottom or top of the content view and adds it only once

@@ -7,13 +7,12 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
-import ad.core.AdController as AdBase
 import ad.core.AdCallback
 import ad.core.AdController
 import ad.core.AdState
 import ads.AdSdkManager
 
-class InterstitialAd : AdBase(), LevelPlayInterstitialListener {
+class InterstitialAd : AdController(), LevelPlayInterstitialListener {
 
     companion object {
         private fun loadSdkInterstitial() {

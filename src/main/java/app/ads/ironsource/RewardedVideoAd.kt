@@ -2,7 +2,6 @@ package app.ads.ironsource
 
 import ad.core.AdCallback
 import ad.core.AdController
-import ad.core.AdController as AdControllerBase
 import ad.core.AdState
 import ads.AdSdkManager
 import analytics.Logger
@@ -16,7 +15,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
 
-class RewardedVideoAd : AdControllerBase(), LevelPlayRewardedVideoListener {
+class RewardedVideoAd : AdController(), LevelPlayRewardedVideoListener {
     private var rewarded = false
 
     companion object {

@@ -9,7 +9,7 @@ import ads.AdSdkManager
 import ads.config.AdConfigLoader
 import analytics.AdErrorCode
 import analytics.ThinkingReporter
-import analytics.AdCounterStore as AdInfo2
+import analytics.AdCounterStore
 import analytics.Logger
 import app.ad.init.AdsManager
 import app.ad.init.AppOpenAdManager
@@ -59,9 +59,9 @@ object SplashManager : LifecycleObserver {
         ThinkingReporter.trackAdEventDefault(AdErrorCode.FOREGROUND)
         CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             delay(300)
-            val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", "")) + 1
+            val counter = AdCounterStore.getInstance().getInt(StringDecoder.decode("", "")) + 1
             Logger.log(StringDecoder.decode("", "") + counter)
-            AdInfo2.getInstance().saveInt(counter, StringDecoder.decode("", ""))
+            AdCounterStore.getInstance().saveInt(counter, StringDecoder.decode("", ""))
             checkAttributionThenLoad()
         }
     }
@@ -113,7 +113,7 @@ object SplashManager : LifecycleObserver {
         }
 
         // Rotate through the configured splash ids on each request
-        val info = AdInfo2.getInstance()
+        val info = AdCounterStore.getInstance()
         val currentIndex = info.getInt(StringDecoder.decode("", ""))
         val loopIndex = currentIndex % splashList.size
         info.saveInt(currentIndex + 1, StringDecoder.decode("", ""))
@@ -203,8 +203,8 @@ object SplashManager : LifecycleObserver {
 
             override fun onAdShown(placement: String?) {
                 paused = true
-                val counter = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY) + 1
-                AdInfo2.getInstance().saveInt(counter, AdInfo2.COUNTER_KEY)
+                val counter = AdCounterStore.getInstance().getInt(AdCounterStore.COUNTER_KEY) + 1
+                AdCounterStore.getInstance().saveInt(counter, AdCounterStore.COUNTER_KEY)
                 Logger.log(StringDecoder.decode("", "") + counter)
                 ThinkingReporter.trackAdEventDefault(AdErrorCode.ATTRIBUTION, count = AdKeys.indexOf(SplashManager.placement))
                 if (placement == StringDecoder.decode("", "")) {
@@ -235,7 +235,7 @@ object SplashManager : LifecycleObserver {
             return
         }
 
-        val counter = AdInfo2.getInstance().getInt(StringDecoder.decode("", ""))
+        val counter = AdCounterStore.getInstance().getInt(StringDecoder.decode("", ""))
         val configB = AdConfigLoader.getListB()
 
         if (configB == null || configB.size < 4) {
@@ -270,7 +270,7 @@ object SplashManager : LifecycleObserver {
             return
         }
         if (everyPlays != 0) {
-            val resumeCount = AdInfo2.getInstance().getInt(AdInfo2.COUNTER_KEY)
+            val resumeCount = AdCounterStore.getInstance().getInt(AdCounterStore.COUNTER_KEY)
             if (resumeCount >= resumeTimes) {
                 Logger.log(StringDecoder.decode("", "") + resumeTimes +
                         StringDecoder.decode("", "") + resumeCount)

@@ -4,7 +4,7 @@ import codec.StringDecoder as StringDecoder2
 import ads.AdSdkManager
 import ads.config.AdConfigLoader
 import analytics.AdIdStore
-import analytics.AdCounterStore as AdInfo2
+import analytics.AdCounterStore
 import analytics.JsonParser
 import analytics.Logger
 import analytics.VibrationUtils
@@ -141,7 +141,7 @@ object WCommercialSDK {
      * 获取facebook信息
      */
     fun getFaceBookInfo(): FaceBookInfo? {
-        val faceBookInfo = AdInfo2.getInstance().prefs.getString(
+        val faceBookInfo = AdCounterStore.getInstance().prefs.getString(
             StringDecoder2.decode("", ""), null
         )
         return if (TextUtils.isEmpty(faceBookInfo)) null else JsonParser.fromJson(
@@ -182,7 +182,7 @@ object WCommercialSDK {
      * 设置是否移除广告
      */
     fun setRemoveAd(isRemoveAd: Boolean) {
-        AdInfo2.getInstance().putBoolean(
+        AdCounterStore.getInstance().putBoolean(
             isRemoveAd, StringDecoder2.decode("", "")
         )
     }
@@ -205,7 +205,7 @@ object WCommercialSDK {
         }
         if (TextUtils.isEmpty(AdIdStore.adId)) {
             AdIdStore.adId =
-                AdInfo2.getInstance().prefs.getString(
+                AdCounterStore.getInstance().prefs.getString(
                     StringDecoder2.decode("", ""), null
                 )
         }
