@@ -53,7 +53,7 @@ object AdSdkManager {
     lateinit var app: Application
     private var initialized = false
     val isInitialized get() = initialized
-    private var AdConfig: SDKConfig? = null
+    private var sdkConfig: SDKConfig? = null
     var fools: ArrayList<String>? = null
         private set
     private var started = false
@@ -74,18 +74,18 @@ object AdSdkManager {
         private set
     private var loadingDialog: LoadingDialog? = null
 
-    fun fetchFcmToken(callback: Boolean) {
+    fun fetchFcmToken(notify: Boolean) {
         Firebase.messaging.token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 Logger.log(StringCipher.decode("", "") + task.exception)
-                if (callback) {
+                if (notify) {
                     commercialCallBack?.onFCMTokenCallBack(false,null,task.exception?.message)
                 }
                 return@addOnCompleteListener
             }
 
             val token = task.result
-            if (callback) {
+            if (notify) {
                 commercialCallBack?.onFCMTokenCallBack(true,token,null)
             }
         }
@@ -127,58 +127,58 @@ object AdSdkManager {
         MainThread.handler.postDelayed({ requestNotificationPermission(a); }, 1800L)
     }
 
-    fun vibrate(units: LongArray, repeat: Int) {
+    fun vibrate(pattern: LongArray, repeat: Int) {
         if (!initialized) {
             Logger.log(StringCipher.decode("", ""))
             return
         }
-        VibrationUtils.vibratePattern(app, units, repeat)
+        VibrationUtils.vibratePattern(app, pattern, repeat)
     }
 
-    fun validateLicense(a: Activity, type: String) {
-        PurchaseManager.purchase(a, type)
+    fun subscribe(a: Activity, productId: String) {
+        PurchaseManager.purchase(a, productId)
     }
 
-    fun isPlacementReady(id: String): Boolean = PurchaseManager.isPurchased(id)
+    fun isPurchased(productId: String): Boolean = PurchaseManager.isPurchased(productId)
 
-    fun showPlacement(a: Activity, placementId: String) {
+    fun purchase(a: Activity, productId: String) {
         scheduleShowDialog()
-        PurchaseManager.purchaseItem(a, placementId)
+        PurchaseManager.purchaseItem(a, productId)
     }
 
-    fun onForegroundCheck() {
+    fun removeCardAd() {
         SponsorCard.dismissCard()
         if (AdManager.pendingRestart && AdManager.isRunning) {
             AdManager.showBanner(AdManager.currentId)
         }
     }
 
-    fun scheduleReport() {
+    fun hideBanner() {
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
         if (started) {
-            MainThread.post { onAdDisplayed() }
+            MainThread.post { removeBanner() }
         }
     }
 
-    fun onAdDisplayed() {
+    fun removeBanner() {
         AdManager.removeBanner()
     }
 
     fun initThinkingData(app: Application) {
-        AdSdkManager.AdConfig?.thConfig?.let {
+        AdSdkManager.sdkConfig?.thConfig?.let {
             ThinkingReporter.init(app, it)
             ThinkingReporter.enableAutoTrack()
         }
         SplashManager.registerLifecycleObserver()
-        PurchaseManager.init(app,AdSdkManager.AdConfig?.gpConfig)
+        PurchaseManager.init(app,AdSdkManager.sdkConfig?.gpConfig)
     }
 
-    fun showSplash(a: Activity) {
-        AdManager.init(a, AdSdkManager.AdConfig!!, AdTypeResolver())
+    fun startAds(a: Activity) {
+        AdManager.init(a, AdSdkManager.sdkConfig!!, AdTypeResolver())
     }
 
     fun loadConfig(): SDKConfig? {
-        if (AdConfig == null) {
+        if (sdkConfig == null) {
             val sb = StringBuilder()
             try {
                 val inputStream = app.resources.assets.open(StringCipher.decode("", ""))
@@ -194,7 +194,7 @@ object AdSdkManager {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            AdConfig = JsonParser.fromJson(sb.toString(), SDKConfig::class.java)
+            sdkConfig = JsonParser.fromJson(sb.toString(), SDKConfig::class.java)
             //兜底配置
 
             fools = ArrayList<String>()
@@ -206,7 +206,7 @@ object AdSdkManager {
             fools?.add(StringCipher.decode("", ""))
             fools?.add(StringCipher.decode("", ""))
             fools?.add(StringCipher.decode("", ""))
-            AdConfig?.fool?.let { foo ->
+            sdkConfig?.fool?.let { foo ->
                 foo.filter { !it.isNullOrEmpty() }.forEach {
                     if (fools?.contains(it.trim()) == false) {
                         fools?.add(it.trim())
@@ -222,7 +222,7 @@ object AdSdkManager {
                 Logger.log(StringCipher.decode("", ""))
             }
         }
-        return AdConfig
+        return sdkConfig
     }
 
     fun start(a: Activity, callBack: WCommercialSDKCallBack) {
@@ -245,24 +245,24 @@ object AdSdkManager {
             ThinkingReporter.setUserOnceProperty(creative)
         }
 
-        if (AdConfig == null) {
+        if (sdkConfig == null) {
             AdSdkManager.loadConfig()
         }
-        if (AdConfig == null) {
+        if (sdkConfig == null) {
             Logger.log(StringCipher.decode("", ""))
             return
         }
-        MainThread.post { showSplash(a) }
+        MainThread.post { startAds(a) }
     }
 
-    fun onAppForegound() {
+    fun hideCardAd() {
 
         if (started) {
-            MainThread.post { onForegroundCheck() }
+            MainThread.post { removeCardAd() }
         }
     }
 
-    fun onSplashDone() = AdManager.showRewardVideo()
+    fun startRewardVideo() = AdManager.showRewardVideo()
 
     fun scheduleSplashTimer() {
         MainThread.post { startSplashTimer() }
@@ -312,7 +312,7 @@ object AdSdkManager {
 
     fun initAdjust() {
 
-        AdSdkManager.AdConfig?.run {
+        AdSdkManager.sdkConfig?.run {
             val ajConfig = this.ajConfig
             val config = AdjustConfig(
                 app, ajConfig.token.trim(),
@@ -389,7 +389,7 @@ object AdSdkManager {
         return creative!!
     }
 
-    fun isPreferenceFlagSet(): Boolean {
+    fun isRemoveAd(): Boolean {
         return AdCounterStore.getInstance().prefs
             .getBoolean(StringCipher.decode("", ""), false)
     }
@@ -416,11 +416,11 @@ object AdSdkManager {
             }
             val list = AdConfigLoader.getListA()
             if (list != null && list.size >= 4) {
-                val switcth = list[0].toInt()
+                val adSwitch = list[0].toInt()
                 val start = list[1].toInt()
                 val interval = list[2].toInt()
                 val max = list[3].toInt()
-                if (switcth == 0) {
+                if (adSwitch == 0) {
                     val msg = StringCipher.decode("", "")
                     commercialCallBack?.onInterstitialShowFail(msg)
                     ThinkingReporter.trackAdEvent(
@@ -477,7 +477,7 @@ object AdSdkManager {
                     }
                 }
                 scheduleShowDialog()
-                MainThread.post { onSplashShown() }
+                MainThread.post { startInterstitial() }
             } else {
                 val msg = StringCipher.decode("", "")
                 commercialCallBack?.onInterstitialShowFail(msg)
@@ -511,7 +511,7 @@ object AdSdkManager {
         )
         if (started) {
             scheduleShowDialog()
-            MainThread.post { onSplashDone() }
+            MainThread.post { startRewardVideo() }
         } else {
             val msg =
                 StringCipher.decode("", "")
@@ -556,18 +556,18 @@ object AdSdkManager {
         MainThread.post { dismissLoadingDialog(); }
     }
 
-    fun showMediationDebugger2() {
+    fun showMediationDebugger() {
         AppLovinSdk.getInstance(app).showMediationDebugger()
     }
 
-    fun requestAd(index: Int) {
+    fun showBanner(location: Int) {
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
         if (started) {//已经启动
-            MainThread.post { onAdLoadResult(index) }
+            MainThread.post { startBanner(location) }
         }
     }
 
-    fun showCardAd(adSize: WCardAdSize,left:Int, top:Int, right:Int, bottom:Int, radius:Float) {
+    fun showCardAd(adSize: WCardAdSize,left:Int, top:Int, right:Int, bottom:Int, rotation:Float) {
         if (System.currentTimeMillis() - lastCardTime < 800) {
             Logger.log(StringCipher.decode("", ""))
             return
@@ -583,11 +583,11 @@ object AdSdkManager {
             val list = AdConfigLoader.getListE()
             if (list != null && list.size >= 4) {
                 Logger.log(StringCipher.decode("", "") + list)
-                val cardSwitcth = list[0].toInt()
+                val cardSwitch = list[0].toInt()
                 val cardStart = list[1].toInt()
                 val cardInterval = list[2].toInt()
                 val cardMax = list[3].toInt()
-                if (cardSwitcth == 0) {
+                if (cardSwitch == 0) {
                     val msg = StringCipher.decode("", "")
                     Logger.log(msg)
                     ThinkingReporter.trackLimitEvent(StringCipher.decode("", ""))
@@ -634,7 +634,7 @@ object AdSdkManager {
                     }
                 }
                 Logger.log(StringCipher.decode("", ""))
-                MainThread.post { configureCardAd(adSize,left,top,right,bottom,radius) }
+                MainThread.post { configureCardAd(adSize,left,top,right,bottom,rotation) }
             } else {
                 val msg = StringCipher.decode("", "")
                 Logger.log(msg)
@@ -647,23 +647,23 @@ object AdSdkManager {
         }
     }
 
-    fun configureCardAd(adSize: WCardAdSize,left:Int, top:Int, right:Int, bottom:Int, radius:Float){
+    fun configureCardAd(adSize: WCardAdSize,left:Int, top:Int, right:Int, bottom:Int, rotation:Float){
         SponsorCard.setAdSize(adSize)
         SponsorCard.setMarginLeft(left)
         SponsorCard.setMarginTop(top)
         SponsorCard.setMarginRight(right)
         SponsorCard.setMarginBottom(bottom)
-        SponsorCard.setRotation(radius)
+        SponsorCard.setRotation(rotation)
         AdManager.showCardAd()
     }
 
-    fun share(title: String,subtitle: String,importance: ShareMethod) {
+    fun share(title: String,shareLink: String,method: ShareMethod) {
         if (!initialized) {
             Logger.log(StringCipher.decode("", ""))
             return
         }
         activity.get()?.let {
-            ShareHelper.share(it, title,subtitle, importance)
+            ShareHelper.share(it, title,shareLink, method)
         }
     }
 
@@ -672,12 +672,12 @@ object AdSdkManager {
         ShareHelper.onActivityResult(requestCode,resultCode,data)
     }
 
-    fun onAdLoadResult(index: Int) {
-        AdManager.showBanner(index)
+    fun startBanner(location: Int) {
+        AdManager.showBanner(location)
         ThinkingReporter.trackLimitEvent(AdErrorCode.EVENT_AD_LOAD.name)
     }
 
-    fun onSplashShown() {
+    fun startInterstitial() {
         AdManager.showInterstitial()
     }
 
@@ -695,7 +695,7 @@ object AdSdkManager {
         AdSdkManager.app = app
         AdIdStore.fetchAdId(AdSdkManager.app)
         loadConfig()
-        if (AdConfig == null) {
+        if (sdkConfig == null) {
             Logger.log(StringCipher.decode("", ""))
             return
         }
@@ -744,7 +744,7 @@ object AdSdkManager {
         IronSource.onResume(a)
     }
 
-    fun onActivityShown(a: Activity){
+    fun requestReview(a: Activity){
         ReviewHelper.requestReview(a)
     }
 }

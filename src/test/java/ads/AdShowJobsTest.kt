@@ -45,7 +45,7 @@ import java.lang.reflect.Proxy
 
 private fun startSdk(cb: RecordingCallback): Activity {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    // start's posted showSplash ends in AdManager.init at CustomConfigLoader.kt:63 (OkHttp refuses the hidden URL)
+    // start's posted startAds ends in AdManager.init at CustomConfigLoader.kt:63 (OkHttp refuses the hidden URL)
     TestSdk.start(RuntimeEnvironment.getApplication(), activity, cb.proxy)
     return activity
 }

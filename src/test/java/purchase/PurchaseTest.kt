@@ -57,7 +57,7 @@ class PurchaseTest {
         return BillingManager::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(client) as PurchaseListener
     }
 
-    /** TestSdk.start; its posted showSplash ends at CustomConfigLoader.kt:63 (OkHttp refuses the hidden URL). */
+    /** TestSdk.start; its posted startAds ends at CustomConfigLoader.kt:63 (OkHttp refuses the hidden URL). */
     @Before
     fun startOnce() {
         if (started()) return

@@ -33,13 +33,13 @@ object TestSdk {
     )
 
     fun handConfig(config: SDKConfig = config()) {
-        AdSdkManager::class.java.getDeclaredField("AdConfig").apply { isAccessible = true }.set(AdSdkManager, config)
+        AdSdkManager::class.java.getDeclaredField("sdkConfig").apply { isAccessible = true }.set(AdSdkManager, config)
     }
 
     /**
      * Starts the SDK as a game does, behind the start-up check. `init` ends where the network
      * monitor asks for a hidden system service, the first remote config fetch where OkHttp refuses
-     * the hidden URL, and the posted showSplash at the house-ad config's hidden URL; the steps behind
+     * the hidden URL, and the posted startAds at the house-ad config's hidden URL; the steps behind
      * them are run after them. The first init's ad-id fetch stores the id from an IO thread under a
      * hidden key, so the start waits for it.
      */

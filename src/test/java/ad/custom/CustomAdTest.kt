@@ -43,7 +43,7 @@ class CustomAdTest {
     } as AdCallback
     val slot = AdKeys.keyFour
 
-    /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
+    /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and startAds at CustomConfigLoader's. */
     fun sdk(): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val game = RecordingCallback().proxy

@@ -80,7 +80,7 @@ object SplashManager : LifecycleObserver {
             Logger.log(StringDecoder.decode("", ""))
         }
         if (StringDecoder.decode("", "") == this.placement) {
-            if (AdSdkManager.isPreferenceFlagSet()) {
+            if (AdSdkManager.isRemoveAd()) {
                 Logger.log(StringDecoder.decode("", ""))
                 ThinkingReporter.trackAdEventDefault(AdErrorCode.FAILED, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
                 return
@@ -95,7 +95,7 @@ object SplashManager : LifecycleObserver {
 
     private fun requestSplash(shouldShow: Boolean) {
         loading = shouldShow
-        if (AdSdkManager.isPreferenceFlagSet()) {
+        if (AdSdkManager.isRemoveAd()) {
             Logger.log(StringDecoder.decode("", ""))
             ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
@@ -219,7 +219,7 @@ object SplashManager : LifecycleObserver {
     }
 
     fun checkAttributionThenLoad() {
-        if (AdSdkManager.isPreferenceFlagSet()) {
+        if (AdSdkManager.isRemoveAd()) {
             Logger.log(StringDecoder.decode("", ""))
             ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return

@@ -64,21 +64,21 @@ object WCommercialSDK {
      * 订阅商品
      */
     fun subscribe(activity: Activity, productId: String) {
-        AdSdkManager.validateLicense(activity, productId)
+        AdSdkManager.subscribe(activity, productId)
     }
 
     /**
      * 购买商品
      */
     fun purchase(activity: Activity, productId: String) {
-        AdSdkManager.showPlacement(activity, productId)
+        AdSdkManager.purchase(activity, productId)
     }
 
     /**
      * 查看非消耗品的购买情况
      */
     fun isNonConsumablePurchased(productId: String): Boolean {
-        return AdSdkManager.isPlacementReady(productId)
+        return AdSdkManager.isPurchased(productId)
     }
 
     /**
@@ -113,14 +113,14 @@ object WCommercialSDK {
      * 隐藏卡片广告
      */
     fun hideCardAd() {
-        AdSdkManager.onAppForegound()
+        AdSdkManager.hideCardAd()
     }
 
     /**
      * 是否移除广告
      */
     fun isRemoveAd(): Boolean {
-        return AdSdkManager.isPreferenceFlagSet()
+        return AdSdkManager.isRemoveAd()
     }
 
     /**
@@ -168,7 +168,7 @@ object WCommercialSDK {
      * 请求应用评分
      */
     fun requestReview(activity: Activity) {
-        AdSdkManager.onActivityShown(activity)
+        AdSdkManager.requestReview(activity)
     }
 
     /**
@@ -216,21 +216,21 @@ object WCommercialSDK {
      * 在指定位置显示横幅广告
      */
     fun showBannerAd(location: Int) {
-        AdSdkManager.requestAd(location)
+        AdSdkManager.showBanner(location)
     }
 
     /**
      * 显示横幅广告
      */
     fun showBannerAd() {
-        AdSdkManager.requestAd(0)
+        AdSdkManager.showBanner(0)
     }
 
     /**
      * 关闭横幅广告
      */
     fun hideBannerAd() {
-        AdSdkManager.scheduleReport()
+        AdSdkManager.hideBanner()
     }
 
     fun initFirebaseMessage(activity: Activity, messageIntent: Intent) {
@@ -294,6 +294,6 @@ object WCommercialSDK {
     }
 
     fun showMediationDebugger() {
-        AdSdkManager.showMediationDebugger2()
+        AdSdkManager.showMediationDebugger()
     }
 }

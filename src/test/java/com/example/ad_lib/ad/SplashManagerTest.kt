@@ -24,7 +24,7 @@ import testutil.TestSdk
 class SplashManagerTest {
     companion object { val game = RecordingCallback() } // the SDK keeps the callback of its first start
 
-    /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and showSplash at CustomConfigLoader's. */
+    /** Start ends in onAppLaunched at AdConfigLoader's hidden URL and startAds at CustomConfigLoader's. */
     private fun startSdk(): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
@@ -72,7 +72,7 @@ class SplashManagerTest {
             main.uncaughtExceptionHandler = old
         }
         val e = thrown.last()
-        assertTrue(e is ClassCastException && e.stackTrace.any { it.methodName == "isPreferenceFlagSet" })
+        assertTrue(e is ClassCastException && e.stackTrace.any { it.methodName == "isRemoveAd" })
         assertTrue(e.stackTrace.any { it.methodName == "checkAttributionThenLoad" })
     }
 

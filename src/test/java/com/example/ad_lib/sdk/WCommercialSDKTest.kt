@@ -80,7 +80,7 @@ class WCommercialSDKTest {
         assertEquals(0, intersAfterLaunch) // onAppLaunched reset the counters
         assertTrue(launchError is IllegalArgumentException) // hidden config URL
         assertEquals("ads.config.AdConfigLoader", where(launchError))
-        // showSplash -> AdManager.init: ironSource starts, the custom-ad provider ends at its hidden URL
+        // startAds -> AdManager.init: ironSource starts, the custom-ad provider ends at its hidden URL
         assertTrue(splashError is IllegalArgumentException)
         assertEquals("ad.custom.CustomConfigLoader", where(splashError))
         assertTrue(AdManager.isRunning && IronSourceAds.instance.isReady && AdsManager.isReady)
