@@ -1,7 +1,5 @@
 package ads;
 
-import android.app.Application;
-
 import com.example.ad_lib.sdk.WCommercialSDKCallBack;
 
 import ad.core.AdCallback;
@@ -29,19 +27,14 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdShown(String str) {
-        Application application;
         if (str != null) {
             // str is the ad type; each type has its own show callback
             switch (str.hashCode()) {
                 case -2130463047:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
-                            AdKeys adKeys = AdKeys.INSTANCE;
-                            String unitId = this.adUnitId;
-                            adKeys.getClass();
-                            wCommercialSDKCallBack.onInterstitialShow(AdKeys.indexOf(unitId));
+                            wCommercialSDKCallBack.onInterstitialShow(AdKeys.indexOf(adUnitId));
                         }
                         AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
@@ -51,20 +44,15 @@ public final class AdDelegate implements AdCallback {
                 case -1999289321:
                     if (str.equals(StringDecoder.decode("", ""))) {
                         AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
-                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
-                            AdKeys adKeys = AdKeys.INSTANCE;
-                            String unitId = this.adUnitId;
-                            adKeys.getClass();
-                            wCommercialSDKCallBack.onRewardVideoShow(AdKeys.indexOf(unitId));
+                            wCommercialSDKCallBack.onRewardVideoShow(AdKeys.indexOf(adUnitId));
                         }
                         AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
@@ -74,14 +62,12 @@ public final class AdDelegate implements AdCallback {
                 case -1842536857:
                     if (str.equals(StringDecoder.decode("", ""))) {
                         AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
-                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case 1951953708:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
                             wCommercialSDKCallBack.onBannerShow();
@@ -109,19 +95,14 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdShowFailed(Integer num, String str, String adType) {
-        Application application;
         AdScheduler.request(adType, this.adUnitId, AdErrorCode.SHOW_FAIL, 0f, num, str);
         if (adType != null) {
             switch (adType.hashCode()) {
                 case -2130463047:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
-                            AdKeys adKeys = AdKeys.INSTANCE;
-                            String unitId = this.adUnitId;
-                            adKeys.getClass();
-                            wCommercialSDKCallBack.onInterstitialShowFail(str, AdKeys.indexOf(unitId));
+                            wCommercialSDKCallBack.onInterstitialShowFail(str, AdKeys.indexOf(adUnitId));
                         }
                         AdSdkManager.scheduleDismissDialog();
                         return;
@@ -129,20 +110,15 @@ public final class AdDelegate implements AdCallback {
                     return;
                 case -1999289321:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1880997073:
                     if (adType.equals(StringDecoder.decode("", ""))) {
-                        application = AdSdkManager.app;
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
-                            AdKeys adKeys = AdKeys.INSTANCE;
-                            String unitId = this.adUnitId;
-                            adKeys.getClass();
-                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdKeys.indexOf(unitId));
+                            wCommercialSDKCallBack.onRewardVideoShowFail(str, AdKeys.indexOf(adUnitId));
                         }
                         AdSdkManager.scheduleDismissDialog();
                         return;
@@ -165,59 +141,41 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdClosed(boolean completed, String str) {
-        Application application;
         AdScheduler.request(str, this.adUnitId, AdErrorCode.CLOSE);
         if (str != null) {
-            boolean matches;
             switch (str.hashCode()) {
                 case -2130463047:
-                    matches = str.equals(StringDecoder.decode("", ""));
-                    if (matches) {
-                        application = AdSdkManager.app;
+                    if (str.equals(StringDecoder.decode("", ""))) {
                         WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                         if (wCommercialSDKCallBack != null) {
-                            AdKeys adKeys = AdKeys.INSTANCE;
-                            String unitId = this.adUnitId;
-                            adKeys.getClass();
-                            wCommercialSDKCallBack.onInterstitialClose(AdKeys.indexOf(unitId));
+                            wCommercialSDKCallBack.onInterstitialClose(AdKeys.indexOf(adUnitId));
                         }
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1999289321:
-                    matches = str.equals(StringDecoder.decode("", ""));
                     return;
                 case -1880997073:
-                    matches = str.equals(StringDecoder.decode("", ""));
-                    if (matches) {
+                    if (str.equals(StringDecoder.decode("", ""))) {
                         if (completed) {
                             WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                             if (wCommercialSDKCallBack != null) {
-                                AdKeys adKeys = AdKeys.INSTANCE;
-                                String unitId = this.adUnitId;
-                                adKeys.getClass();
-                                wCommercialSDKCallBack.onRewardVideoFinish(AdKeys.indexOf(unitId));
+                                wCommercialSDKCallBack.onRewardVideoFinish(AdKeys.indexOf(adUnitId));
                             }
                         } else {
                             WCommercialSDKCallBack wCommercialSDKCallBack = AdSdkManager.getCommercialCallBack();
                             if (wCommercialSDKCallBack != null) {
-                                AdKeys adKeys = AdKeys.INSTANCE;
-                                String unitId = this.adUnitId;
-                                adKeys.getClass();
-                                wCommercialSDKCallBack.onRewardVideoClose(AdKeys.indexOf(unitId));
+                                wCommercialSDKCallBack.onRewardVideoClose(AdKeys.indexOf(adUnitId));
                             }
                         }
-                        application = AdSdkManager.app;
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
-                    matches = str.equals(StringDecoder.decode("", ""));
                     return;
                 case 1951953708:
-                    matches = str.equals(StringDecoder.decode("", ""));
                     return;
                 default:
                     break;

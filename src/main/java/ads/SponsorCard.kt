@@ -1,7 +1,6 @@
 package ads
 
 import ad.core.AdCallback
-import ad.core.AdController
 import ad.custom.CustomConfigLoader
 import analytics.Logger
 import analytics.ScreenUtils
@@ -73,15 +72,14 @@ object SponsorCard {
     }
 
     fun showDelayedAd() {
-        val configJson = AdConfigLoader.configJson
         val adConfigCard = AdConfigLoader.getListE()
         if (adConfigCard == null || adConfigCard.size < 7) {
             Logger.log(Logger.TAG,decode("", ""))
             return
         }
         // 第6项为开关，第7项为卡片自动关闭前的秒数
-        val isSponsor = (adConfigCard[5] as Number).toInt()
-        val delayTime = (adConfigCard[6] as Number).toInt()
+        val isSponsor = adConfigCard[5]
+        val delayTime = adConfigCard[6]
         if (isSponsor == 0) {
             (Logger.log(Logger.TAG,decode("", "")))
             return
@@ -127,13 +125,11 @@ object SponsorCard {
             decode("", "") -> {
                 adLoader?.clearAd()
                 adLoader?.clearNativeAd()
-                val controller: AdController? = adLoader
-                controller?.callback?.let { callback ->
+                adLoader?.callback?.let { callback ->
                     AdCallback.Registry.unregister(callback)
                 }
             }
         }
-        var application = AdSdkManager.app
         var sdkCallBack = AdSdkManager.commercialCallBack
         sdkCallBack?.onCardAdRemoved()
         adShowing = false
@@ -145,7 +141,6 @@ object SponsorCard {
         if (!NetworkMonitor.connected) {
             selectAdConfig()
         }
-        val application = AdSdkManager.app
         val activity = AdSdkManager.activity.get()
         if (activity != null) {
             if (currentAdConfig != null) {
@@ -300,12 +295,10 @@ object SponsorCard {
                 e.printStackTrace()
             }
         }
-        val configJson = AdConfigLoader.configJson
         val adConfigCard= AdConfigLoader.getListE()
         if (adConfigCard != null && adConfigCard.size >= 5) {
-            val fivePlusActive = (adConfigCard[4] as Number).toInt() == 1
+            val fivePlusActive = adConfigCard[4] == 1
             if (fivePlusActive) {
-                val map = AdManager.configMap
                 dismissCard()
                 if (AdManager.pendingRestart && AdManager.isRunning) {
                     AdManager.showBanner(AdManager.currentId)
@@ -336,7 +329,6 @@ object SponsorCard {
 
         override fun onFinish() {
             Logger.log(Logger.TAG,decode("", ""))
-            val loader = adLoader
             dismissCard()
             AdManager.onAdExpired()
         }
@@ -390,7 +382,6 @@ object SponsorCard {
         }
         ThinkingReporter.trackNamedEvent(AdEventNames.eventName(adType))
 
-        var application = AdSdkManager.app
         var sdkCallBack = AdSdkManager.commercialCallBack
         sdkCallBack?.onCardAdShow()
         var adSum = AdCounterStore.getInstance().getInt(AdCounterStore.cardKey) + 1
@@ -402,7 +393,6 @@ object SponsorCard {
     // 按权重随机选择广告配置，每项占区间 [minRam, maxRam)
     fun selectAdConfig() {
         val cardConfigCard = CustomConfigLoader.getCustomAdList()
-        val configJson = AdConfigLoader.configJson
         val promotions = AdConfigLoader.getPromotions()
         val mAdCardConfigs = ArrayList<CustomAdConfig>()
         if (cardConfigCard.isNullOrEmpty()) {

@@ -13,16 +13,12 @@ class GraphCallback(callback: FacebookLogin.FacebookInfoCallback) : GraphRequest
         var avatarUrl: String = ""
         if (response.error != null) {
             // 处理头像获取错误
-            val error = response.error
-            StringDecoder.decode("", "")
-            error!!.errorMessage
             loginCallback.onComplete()
             return
         }
 
         val json = response.jsonObject
         if (json == null) {
-            StringDecoder.decode("", "")
             loginCallback.onComplete()
             return
         }
@@ -34,8 +30,6 @@ class GraphCallback(callback: FacebookLogin.FacebookInfoCallback) : GraphRequest
             avatarUrl = data.getString(StringDecoder.decode("", ""))
             Logger.log(StringDecoder.decode("", "") + avatarUrl)
         } catch (e: Exception) {
-            StringDecoder.decode("", "")
-            e.stackTrace
             loginCallback.onComplete()
             return
         }

@@ -17,8 +17,7 @@ internal object NetworkMonitor {
         Logger.log(Logger.TAG, StringDecoder.decode("", ""))
         connected = true
         CustomConfigLoader.fetchConfig()
-        val adConfigLoader = AdConfigLoader
-        adConfigLoader.fetchRemoteConfig()
+        AdConfigLoader.fetchRemoteConfig()
     }
 
     fun onDisconnected() {
@@ -27,7 +26,6 @@ internal object NetworkMonitor {
     }
 
     fun register() {
-        val app = AdSdkManager.app
         val cm = AdSdkManager.app.getSystemService(StringDecoder.decode("", ""))
         connectivityManager = cm as ConnectivityManager
         val networkInfo = if (connectivityManager != null) connectivityManager!!.getActiveNetworkInfo() else null

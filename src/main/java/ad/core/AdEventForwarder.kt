@@ -54,7 +54,6 @@ class AdEventForwarder(
             Logger.log(decode("", "") + current)
         }
         if (decode("", "") == request.placementId || decode("", "") == request.placementId) {
-            AdSdkManager.app
             AdSdkManager.scheduleDismissDialog()
             SplashManager.disabled = true
         }
@@ -74,19 +73,16 @@ class AdEventForwarder(
         if (request.loading) {
             when (request.scene) {
                 decode("", "") -> {
-                    val appContext = AdSdkManager.app
                     AdSdkManager.commercialCallBack?.onInterstitialShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
                     analytics.ThinkingReporter.trackAdEventSecond(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
-                    val appContext = AdSdkManager.app
                     AdSdkManager.commercialCallBack?.onRewardVideoShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
                     analytics.ThinkingReporter.trackAdEventAltDefault(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
-                    val appContext = AdSdkManager.app
                     AdSdkManager.commercialCallBack?.onBannerShowFail(message)
                     AdSdkManager.scheduleDismissDialog()
                 }

@@ -390,10 +390,8 @@ object AdConfigLoader {
             pm.getPackageInfo(ctx.packageName,0).versionName
         } catch (e:Exception){e.printStackTrace();""}
         params[StringDecoder.decode("", "")] = requestConfig.app_name.trim()
-        val logCtx = AdSdkManager.app
-        val logPm = logCtx.packageManager
         Logger.log(StringDecoder.decode("", "")+ try {
-            logPm.getPackageInfo(logCtx.packageName,0).versionName
+            pm.getPackageInfo(ctx.packageName,0).versionName
         } catch (e:Exception){e.printStackTrace();""}+ StringDecoder.decode("", "")+requestConfig.app_name.trim())
         val sb = StringBuilder()
         sb.append(baseUrl + "?")

@@ -62,7 +62,6 @@ object AdsManager : AdProvider() {
         initialized = true
 
         Logger.log(StringCodec.decode("", ""))
-        val pending = AdScheduler.pending
 
         AdScheduler.showEligibleAds()
         ThinkingReporter.trackDuration(StringCodec.decode("", ""))

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import android.app.Activity
 
 class NativeAdManager : AdController() {
 
@@ -41,7 +40,7 @@ class NativeAdManager : AdController() {
     override fun show(placementId: String) {
         placement = placementId
 
-        val activity = AdSdkManager.activity.get() as Activity?
+        val activity = AdSdkManager.activity.get()
 
         if (activity == null || !isReady()) {  callback?.onAdShowFailed(999999, StringCodec.decode("", "")); return }
 
@@ -87,7 +86,7 @@ class NativeAdManager : AdController() {
 
         if (this.scene.isNullOrEmpty()) { Logger.log(StringCodec.decode("", "")); return }
 
-        val activity = AdSdkManager.activity.get() as Activity?
+        val activity = AdSdkManager.activity.get()
         startTime = System.currentTimeMillis()
 
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) { this.scene?.let { scene ->

@@ -78,7 +78,6 @@ class BannerAd : AdController() {
 
     override fun show(s: String) {
         if (!AdManager.isRunning) return
-        val application = AdSdkManager.app
         val adActivity = AdSdkManager.activity.get() ?: return
         if (!isReady()) return
 
@@ -116,7 +115,6 @@ class BannerAd : AdController() {
         setLoadState(AdState.LOADING)
         setStartTime(System.currentTimeMillis())
 
-        val application = AdSdkManager.app
         val adActivity = AdSdkManager.activity.get() ?: return
 
         val bannerLayout = IronSource.createBanner(adActivity, ISBannerSize.BANNER)

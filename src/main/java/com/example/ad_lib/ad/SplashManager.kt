@@ -246,11 +246,11 @@ object SplashManager : LifecycleObserver {
 
         Logger.log(StringDecoder.decode("", "") + configB)
         // Config layout: [switch, start count, interval, max shows, wait for attribution (optional)]
-        val isOpen = (configB[0] as Number).toInt()
-        val startTimes = (configB[1] as Number).toInt()
-        val everyPlays = (configB[2] as Number).toInt()
-        val resumeTimes = (configB[3] as Number).toInt()
-        val e = if (configB.size >= 5) (configB[4] as Number).toInt() else 0
+        val isOpen = configB[0]
+        val startTimes = configB[1]
+        val everyPlays = configB[2]
+        val resumeTimes = configB[3]
+        val e = if (configB.size >= 5) configB[4] else 0
 
         if (isOpen == 0) {
             Logger.log(StringDecoder.decode("", ""))
