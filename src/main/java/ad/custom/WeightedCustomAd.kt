@@ -101,7 +101,7 @@ class WeightedCustomAd : AdController() {
         }
         val activity = AdSdkManager.activity.get()
         if (activity != null && isReady()) {
-            WCustomAdActivity.CustomAdLauncher.start3(activity, triggerScene, this, selectedAd!!)
+            WCustomAdActivity.CustomAdLauncher.start(activity, triggerScene, this, selectedAd!!)
         } else {
             callback?.onAdShowFailed(999999, StringCodec.decode("", ""), triggerScene)
         }

@@ -2,9 +2,9 @@ package com.example.ad_lib.ad
 
 import ad.custom.CustomConfigLoader
 import ad.custom.WeightedCustomAd
-import ads.AdCountdownTimer2
 import ads.AdPlayerListener
 import ads.AdWebViewClient
+import ads.CustomAdCountdownTimer
 import analytics.ThinkingReporter
 import analytics.ToastUtils
 import android.annotation.SuppressLint
@@ -131,7 +131,7 @@ class WCustomAdActivity : Activity() {
     private var playerView: StyledPlayerView? = null
     private var playerControlView: PlayerControlView? = null
 
-    private var countDownTimer: AdCountdownTimer2? = null
+    private var countDownTimer: CustomAdCountdownTimer? = null
 
     @SuppressLint("MissingInflatedId", "DiscouragedApi", "SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -256,7 +256,7 @@ class WCustomAdActivity : Activity() {
 // Set countdown time based on adId
         val defaultCountdownInSeconds = if (adId == StringDecoder.decode("", "")) 15 else 5
         countDownTimer =
-            AdCountdownTimer2(this, ((defaultCountdownInSeconds + 1) * 1000).toLong())
+            CustomAdCountdownTimer(this, ((defaultCountdownInSeconds + 1) * 1000).toLong())
                 .apply {
                     start()
                 }
@@ -343,7 +343,7 @@ class WCustomAdActivity : Activity() {
 
     object CustomAdLauncher {
         fun getConfig(): CustomAdConfig = adConfig
-        fun start3(context: Activity, adId: String, weightedAd: WeightedCustomAd?, customAdConfig: CustomAdConfig) {
+        fun start(context: Activity, adId: String, weightedAd: WeightedCustomAd?, customAdConfig: CustomAdConfig) {
             setAdId(adId)
             adCallback = weightedAd
             adConfig = customAdConfig

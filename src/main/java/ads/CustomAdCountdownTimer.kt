@@ -5,7 +5,7 @@ import android.view.View
 import com.example.ad_lib.ad.WCustomAdActivity
 
 // CountDownTimer para manejar el conteo regresivo
-class AdCountdownTimer2(
+class CustomAdCountdownTimer(
     private val activity: WCustomAdActivity,
     durationMs: Long
 ) : CountDownTimer(durationMs, 1000) {
