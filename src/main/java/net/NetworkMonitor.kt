@@ -34,7 +34,8 @@ internal object NetworkMonitor {
             connected = false
         }
         val request =
-            NetworkRequest.Builder().addCapability(12).addTransportType(1).addTransportType(0).build()
+            NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 this@NetworkMonitor.onConnected()

@@ -16,6 +16,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Button
@@ -141,10 +143,10 @@ class WCustomAdActivity : Activity() {
             return
         }
         startTime = System.currentTimeMillis()
-        requestWindowFeature(1)
-       window.setFlags(1024, 1024)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+       window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val decorView: View = window.decorView
-        decorView.setSystemUiVisibility(4102)
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
         setContentView(R.layout.wsdk_activity_custom_ad)
 
