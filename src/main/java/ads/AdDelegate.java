@@ -17,12 +17,12 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdRequested() {
-        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.REQUEST);
+        AdScheduler.trackEvent(adUnitId, adUnitId, AdErrorCode.REQUEST);
     }
 
     @Override
     public final void onAdLoadStarted(String str) {
-        AdScheduler.request(str, adUnitId, AdErrorCode.LOAD_START);
+        AdScheduler.trackEvent(str, adUnitId, AdErrorCode.LOAD_START);
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class AdDelegate implements AdCallback {
                         if (wCommercialSDKCallBack != null) {
                             wCommercialSDKCallBack.onInterstitialShow(AdKeys.indexOf(adUnitId));
                         }
-                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1999289321:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
@@ -54,14 +54,14 @@ public final class AdDelegate implements AdCallback {
                         if (wCommercialSDKCallBack != null) {
                             wCommercialSDKCallBack.onRewardVideoShow(AdKeys.indexOf(adUnitId));
                         }
-                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
                     return;
                 case -1842536857:
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        AdScheduler.request(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
+                        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.SHOW_SUCCESS);
                         AdSdkManager.scheduleDismissDialog();
                         return;
                     }
@@ -84,18 +84,18 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdLoaded(AdController adController, Float f) {
-        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.BID_PRICE, f);
+        AdScheduler.trackEvent(adUnitId, adUnitId, AdErrorCode.BID_PRICE, f);
     }
 
     @Override
     public final void onAdLoadFailed(Integer num, String str, Float f) {
-        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL, f, num, str);
-        AdScheduler.request(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL_DETAIL, f, num, str);
+        AdScheduler.trackEvent(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL, f, num, str);
+        AdScheduler.trackEvent(adUnitId, adUnitId, AdErrorCode.LOAD_FAIL_DETAIL, f, num, str);
     }
 
     @Override
     public final void onAdShowFailed(Integer num, String str, String adType) {
-        AdScheduler.request(adType, this.adUnitId, AdErrorCode.SHOW_FAIL, 0f, num, str);
+        AdScheduler.trackEvent(adType, this.adUnitId, AdErrorCode.SHOW_FAIL, 0f, num, str);
         if (adType != null) {
             switch (adType.hashCode()) {
                 case -2130463047:
@@ -141,7 +141,7 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdClosed(boolean completed, String str) {
-        AdScheduler.request(str, this.adUnitId, AdErrorCode.CLOSE);
+        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.CLOSE);
         if (str != null) {
             switch (str.hashCode()) {
                 case -2130463047:
@@ -185,6 +185,6 @@ public final class AdDelegate implements AdCallback {
 
     @Override
     public final void onAdClicked(String str) {
-        AdScheduler.request(str, this.adUnitId, AdErrorCode.CLICK);
+        AdScheduler.trackEvent(str, this.adUnitId, AdErrorCode.CLICK);
     }
 }

@@ -20,7 +20,7 @@ object AdManager {
         businessMap.putAll(resolver.providers())
         resolver.configs().forEach { configMap[it.type] = it }
         isRunning = true
-        businessMap.values.forEach { it.showAd(activity, config.isAppKey) }
+        businessMap.values.forEach { it.start(activity, config.isAppKey) }
     }
 
     // Key per type is a reading, not a fact: 1 rewarded, 2 interstitial, 3 banner, 5 native (see AdTypeResolver).

@@ -125,34 +125,34 @@ internal object AdScheduler {
 
     @JvmStatic
     @JvmOverloads
-    fun request(
+    fun trackEvent(
         action: String?,
         type: String,
-        scene: AdErrorCode,
-        ts: Float? = 0.0f,
-        rt: Int? = 0,
-        tt: String? = StringDecoder.decode("", "")
+        eventType: AdErrorCode,
+        value: Float? = 0.0f,
+        errorCode: Int? = 0,
+        errorMessage: String? = StringDecoder.decode("", "")
     ) {
         val act = action ?: return
         when (act) {
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdEvent(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackInterstitialEvent(eventType, value, errorCode, errorMessage, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdEventAlt(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackRewardVideoEvent(eventType, value, errorCode, errorMessage, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdEventDefault(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackSplashEvent(eventType, value, errorCode, errorMessage, AdKeys.indexOf(type))
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdStatus(scene)
+                ThinkingReporter.trackAdStatus(eventType)
             }
 
             StringDecoder.decode("", "") -> {
-                ThinkingReporter.trackAdEventThird(scene, ts, rt, tt, AdKeys.indexOf(type))
+                ThinkingReporter.trackAdEventThird(eventType, value, errorCode, errorMessage, AdKeys.indexOf(type))
             }
         }
     }

@@ -401,7 +401,7 @@ object AdSdkManager {
         }
         lastInterTime = System.currentTimeMillis()
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
-        ThinkingReporter.trackAdEvent(
+        ThinkingReporter.trackInterstitialEvent(
             AdErrorCode.EVENT_AD_START, 0f,
             0, StringCipher.decode("", ""), 2
         )
@@ -423,7 +423,7 @@ object AdSdkManager {
                 if (adSwitch == 0) {
                     val msg = StringCipher.decode("", "")
                     commercialCallBack?.onInterstitialShowFail(msg)
-                    ThinkingReporter.trackAdEvent(
+                    ThinkingReporter.trackInterstitialEvent(
                         AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                         StringCipher.decode("", ""), 2
                     )
@@ -437,7 +437,7 @@ object AdSdkManager {
                         StringCipher.decode("", "") +
                             showCount + StringCipher.decode("", "") + start
                     commercialCallBack?.onInterstitialShowFail(msg)
-                    ThinkingReporter.trackAdEvent(
+                    ThinkingReporter.trackInterstitialEvent(
                         AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                         StringCipher.decode("", ""), 2
                     )
@@ -452,7 +452,7 @@ object AdSdkManager {
                             StringCipher.decode("", "") +
                                 remainder + StringCipher.decode("", "") + interval
                         commercialCallBack?.onInterstitialShowFail(msg)
-                        ThinkingReporter.trackAdEvent(
+                        ThinkingReporter.trackInterstitialEvent(
                             AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                             StringCipher.decode("", ""), 2
                         )
@@ -468,7 +468,7 @@ object AdSdkManager {
                         val msg =
                             StringCipher.decode("", "")
                         commercialCallBack?.onInterstitialShowFail(msg)
-                        ThinkingReporter.trackAdEvent(
+                        ThinkingReporter.trackInterstitialEvent(
                             AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                             StringCipher.decode("", ""), 2
                         )
@@ -481,7 +481,7 @@ object AdSdkManager {
             } else {
                 val msg = StringCipher.decode("", "")
                 commercialCallBack?.onInterstitialShowFail(msg)
-                ThinkingReporter.trackAdEvent(
+                ThinkingReporter.trackInterstitialEvent(
                     AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                     msg, 2
                 )
@@ -490,7 +490,7 @@ object AdSdkManager {
         } else {
             val msg = StringCipher.decode("", "")
             commercialCallBack?.onInterstitialShowFail(msg)
-            ThinkingReporter.trackAdEvent(
+            ThinkingReporter.trackInterstitialEvent(
                 AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                 msg, 2
             )
@@ -505,7 +505,7 @@ object AdSdkManager {
         }
         lastRewardTime = System.currentTimeMillis()
         Logger.log(Logger.TAG, StringCipher.decode("", ""))
-        ThinkingReporter.trackAdEventAlt(
+        ThinkingReporter.trackRewardVideoEvent(
             AdErrorCode.EVENT_AD_START, 0f,
             0, StringCipher.decode("", ""), 1
         )
@@ -516,7 +516,7 @@ object AdSdkManager {
             val msg =
                 StringCipher.decode("", "")
             commercialCallBack?.onRewardVideoShowFail(msg)
-            ThinkingReporter.trackAdEventAlt(
+            ThinkingReporter.trackRewardVideoEvent(
                 AdErrorCode.EVENT_AD_FAIL, 0f, 999999,
                 msg, 1
             )

@@ -124,7 +124,7 @@ object ThinkingReporter {
         getSdk()?.track(StringDecoder.decode("", ""),properties)
     }
 
-    fun trackAdEvent(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?, times: Int?) {
+    fun trackInterstitialEvent(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?, times: Int?) {
         val properties = JSONObject()
         try {
             when (eventType) {
@@ -176,7 +176,7 @@ object ThinkingReporter {
         }
     }
 
-    fun trackAdEventAlt(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?, times: Int?) {
+    fun trackRewardVideoEvent(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?, times: Int?) {
         val properties = JSONObject()
         try {
             when (eventType) {
@@ -228,11 +228,11 @@ object ThinkingReporter {
         }
     }
 
-    fun trackAdEventAltDefault(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?) {
-        this.trackAdEventAlt(eventType, value , errorCode, errorMessage, 1)
+    fun trackRewardVideoEvent(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?) {
+        this.trackRewardVideoEvent(eventType, value , errorCode, errorMessage, 1)
     }
 
-    fun trackAdEventDefault(
+    fun trackSplashEvent(
         eventType: AdErrorCode,
         value: Float? = 0f,
         errorCode: Int? = 0,
@@ -287,8 +287,8 @@ object ThinkingReporter {
         }
     }
 
-    fun trackAdEventSecond(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?) {
-        this.trackAdEvent(eventType, value , errorCode, errorMessage, 2)
+    fun trackInterstitialEvent(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?) {
+        this.trackInterstitialEvent(eventType, value , errorCode, errorMessage, 2)
     }
 
     fun trackAdEventThird(eventType: AdErrorCode, value: Float?, errorCode: Int?, errorMessage: String?, times: Int?) {
@@ -381,7 +381,7 @@ object ThinkingReporter {
         }
     }
 
-    fun trackTwoPropertyEvent(key1: String, key2: String) {
+    fun trackCustomAdShown(key1: String, key2: String) {
         val properties = JSONObject()
         try {
             properties.put(StringDecoder.decode("", ""), key1)
@@ -429,11 +429,11 @@ object ThinkingReporter {
         getSdk()?.track(StringDecoder.decode("", ""),properties)
     }
 
-    fun trackMetricEvent(amount: Double, currency: Int, orderId: String, itemId: String) {
+    fun trackAdRevenue(amount: Double, adType: Int, network: String, itemId: String) {
         val properties = JSONObject()
         try {
-            properties.put(StringDecoder.decode("", ""), currency)
-            properties.put(StringDecoder.decode("", ""), orderId)
+            properties.put(StringDecoder.decode("", ""), adType)
+            properties.put(StringDecoder.decode("", ""), network)
             properties.put(StringDecoder.decode("", ""), amount)
             properties.put(StringDecoder.decode("", ""), itemId)
         } catch (e: JSONException) {
@@ -454,7 +454,7 @@ object ThinkingReporter {
         getSdk()?.track(StringDecoder.decode("", ""),properties)
     }
 
-    fun trackTwoPropertyEventAlt(key1: String, key2: String) {
+    fun trackCustomAdClicked(key1: String, key2: String) {
         val properties = JSONObject()
         try {
             properties.put(StringDecoder.decode("", ""), key1)

@@ -4,8 +4,10 @@ import ads.AdDelegate
 import ads.AdKeys
 import ads.AdSdkManager
 import analytics.AdCounterStore
+import analytics.AdErrorCode
 import analytics.Logger
 import analytics.MainThread
+import analytics.ThinkingReporter
 import codec.StringDecoder.decode
 import com.example.ad_lib.ad.SplashManager
 import java.util.concurrent.TimeUnit
@@ -75,12 +77,12 @@ class AdEventForwarder(
                 decode("", "") -> {
                     AdSdkManager.commercialCallBack?.onInterstitialShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
-                    analytics.ThinkingReporter.trackAdEventSecond(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                    ThinkingReporter.trackInterstitialEvent(AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
                     AdSdkManager.commercialCallBack?.onRewardVideoShowFail(message, AdKeys.indexOf(request.placementId))
                     AdSdkManager.scheduleDismissDialog()
-                    analytics.ThinkingReporter.trackAdEventAltDefault(analytics.AdErrorCode.unknownError, 0.0f, 999999, message)
+                    ThinkingReporter.trackRewardVideoEvent(AdErrorCode.unknownError, 0.0f, 999999, message)
                 }
                 decode("", "") -> {
                     AdSdkManager.commercialCallBack?.onBannerShowFail(message)

@@ -26,11 +26,11 @@ class AdTypeResolver {
     // The type of each key is a reading of the code, not a fact: WCommercialSDKCallBack's actualAdType
     // defaults (1 reward, 2 interstitial) and IronSourceAds.getAdType; 3 banner, 4 custom, 5 native follow.
     fun createController(provider: AdProvider, type: String): AdController? = when (AdKeys.indexOf(type)) {
-        1 -> provider.createQuinaryController()
-        2 -> provider.createTertiaryController()
-        3 -> provider.createPrimaryController()
-        4 -> provider.createSecondaryController()
-        5 -> provider.createQuaternaryController()
+        1 -> provider.createRewardedVideoController()
+        2 -> provider.createInterstitialController()
+        3 -> provider.createBannerController()
+        4 -> provider.createCustomAdController()
+        5 -> provider.createNativeController()
         else -> null
     }
 

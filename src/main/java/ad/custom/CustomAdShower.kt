@@ -12,7 +12,7 @@ object CustomAdShower : AdProvider() {
 
     private var adShown = false
 
-    override fun showAd(activity: Activity, triggerScene: String) {
+    override fun start(activity: Activity, appKey: String) {
         CustomConfigLoader.fetchConfig()
         adShown = true
         AdScheduler.scheduleCheck()
@@ -22,9 +22,9 @@ object CustomAdShower : AdProvider() {
 
     override fun reset() {}
 
-    override fun createPrimaryController(): AdController? = null
-    override fun createSecondaryController(): AdController? = WeightedCustomAd()
-    override fun createTertiaryController(): AdController? = null
-    override fun createQuaternaryController(): AdController? = null
-    override fun createQuinaryController(): AdController? = null
+    override fun createBannerController(): AdController? = null
+    override fun createCustomAdController(): AdController? = WeightedCustomAd()
+    override fun createInterstitialController(): AdController? = null
+    override fun createNativeController(): AdController? = null
+    override fun createRewardedVideoController(): AdController? = null
 }

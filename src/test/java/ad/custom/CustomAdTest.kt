@@ -60,7 +60,7 @@ class CustomAdTest {
 
     private fun screen(activity: Activity): ActivityController<WCustomAdActivity> {
         serve(ad("pkg.a", 1.0))
-        val house = CustomAdShower.createSecondaryController()!!
+        val house = CustomAdShower.createCustomAdController()!!
         house.loadAd(slot, listener)
         house.show(slot)
         return Robolectric.buildActivity(WCustomAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
@@ -73,7 +73,7 @@ class CustomAdTest {
         // AdManager.init starts the custom provider; OkHttp refuses the hidden config URL (CustomConfigLoader.kt:63)
         val e = assertThrows(IllegalArgumentException::class.java) { AdManager.init(activity, TestSdk.config(), AdTypeResolver()) }
         assertTrue(e.stackTrace.any { it.methodName == "fetchConfig" })
-        val house = CustomAdShower.createSecondaryController()!!
+        val house = CustomAdShower.createCustomAdController()!!
         house.loadAd(slot, listener)
         house.show(slot)
         assertEquals(listOf("onAdLoadStarted", "onAdLoadFailed", "onAdShowFailed"), events)

@@ -20,23 +20,23 @@ object AdsManager : AdProvider() {
 
     private var initialized = false
 
-    override fun showAd(
+    override fun start(
         activity: Activity,
-        scene: String
+        appKey: String
     ) {
         initialize(activity)
     }
 
-    override fun createPrimaryController(): AdController? = null
-    override fun createSecondaryController(): AdController? = null
-    override fun createTertiaryController(): AdController? = null
+    override fun createBannerController(): AdController? = null
+    override fun createCustomAdController(): AdController? = null
+    override fun createInterstitialController(): AdController? = null
 
-    override fun createQuaternaryController(): AdController {
+    override fun createNativeController(): AdController {
 
         return NativeAdManager()
     }
 
-    override fun createQuinaryController(): AdController? {
+    override fun createRewardedVideoController(): AdController? {
         return null
 
     }

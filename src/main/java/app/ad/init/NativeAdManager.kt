@@ -133,7 +133,7 @@ class NativeAdManager : AdController() {
         nativeAd?.setOnPaidEventListener { onPaidEvent(adSourceName, it) }
     }
     private fun onPaidEvent(adSourceName: String?, adValue: AdValue) {
-        ThinkingReporter.trackMetricEvent((adValue.valueMicros / 1_000_000.0) * 1000, 5, adSourceName ?: StringCodec.decode("", ""), StringCodec.decode("", ""))
+        ThinkingReporter.trackAdRevenue((adValue.valueMicros / 1_000_000.0) * 1000, 5, adSourceName ?: StringCodec.decode("", ""), StringCodec.decode("", ""))
         AdsManager.logAdValue(adValue)
         val loadedAdapterInfo = nativeAd?.responseInfo?.loadedAdapterResponseInfo
 

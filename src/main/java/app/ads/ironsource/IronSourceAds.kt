@@ -20,15 +20,15 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 
 class IronSourceAds : AdProvider() {
-    override fun createPrimaryController(): AdController
+    override fun createBannerController(): AdController
         = BannerAd()
-    override fun createSecondaryController(): AdController?
+    override fun createCustomAdController(): AdController?
         = null
-    override fun createTertiaryController(): AdController
+    override fun createInterstitialController(): AdController
         = InterstitialAd()
-    override fun createQuaternaryController(): AdController?
+    override fun createNativeController(): AdController?
         = null
-    override fun createQuinaryController(): AdController
+    override fun createRewardedVideoController(): AdController
         = RewardedVideoAd()
 
     companion object {
@@ -59,7 +59,7 @@ class IronSourceAds : AdProvider() {
             )
 
             val adType = instance.getAdType(impressionData.adUnit)
-            ThinkingReporter.trackMetricEvent(
+            ThinkingReporter.trackAdRevenue(
                 (impressionData.revenue ?: 0.0) * 1000,
                 adType,
                 impressionData.adNetwork ?: StringDecoder.decode("", ""),
@@ -147,7 +147,7 @@ class IronSourceAds : AdProvider() {
     override fun reset() {
     }
 
-    override fun showAd(activity: Activity, appKey: String) {
+    override fun start(activity: Activity, appKey: String) {
         if (!initialized) {
             val id = IronSource.getAdvertiserId(activity)
             IronSource.setUserId(id)

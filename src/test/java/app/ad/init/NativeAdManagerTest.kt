@@ -44,7 +44,7 @@ class NativeAdManagerTest {
         return AdSdkManager.activity.get()!!
     }
 
-    private fun loaded(ad: NativeAd?) = (AdsManager.createQuaternaryController() as NativeAdManager).apply {
+    private fun loaded(ad: NativeAd?) = (AdsManager.createNativeController() as NativeAdManager).apply {
         AdConfigLoader.loadNativeIds("{\"\":[[\"1\",\"native-unit\"]]}")
         AdLoader.nextNativeAd = ad
         loadAd(slot, listener)

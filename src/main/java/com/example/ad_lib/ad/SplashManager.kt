@@ -56,7 +56,7 @@ object SplashManager : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        ThinkingReporter.trackAdEventDefault(AdErrorCode.FOREGROUND)
+        ThinkingReporter.trackSplashEvent(AdErrorCode.FOREGROUND)
         CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             delay(300)
             val counter = AdCounterStore.getInstance().getInt(StringDecoder.decode("", "")) + 1
@@ -82,7 +82,7 @@ object SplashManager : LifecycleObserver {
         if (StringDecoder.decode("", "") == this.placement) {
             if (AdSdkManager.isRemoveAd()) {
                 Logger.log(StringDecoder.decode("", ""))
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.FAILED, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+                ThinkingReporter.trackSplashEvent(AdErrorCode.FAILED, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
                 return
             }
         }
@@ -97,18 +97,18 @@ object SplashManager : LifecycleObserver {
         loading = shouldShow
         if (AdSdkManager.isRemoveAd()) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (splashLoader?.isReady() == true) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         val splashList = AdConfigLoader.getSplashIds()
         if (splashList == null || splashList.isEmpty()) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -123,7 +123,7 @@ object SplashManager : LifecycleObserver {
 
         if (TextUtils.isEmpty(adId)) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -134,27 +134,27 @@ object SplashManager : LifecycleObserver {
                 val msg = StringDecoder.decode("", "") + errorCode +
                         StringDecoder.decode("", "") + message
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, errorMessage = message)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.REVENUE, value = impressionId)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, errorMessage = message)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.REVENUE, value = impressionId)
             }
 
             override fun onAdLoadStarted(placement: String?) {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.LOAD_START)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.LOAD_START)
             }
 
             override fun onAdRequested() {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.AD_REQUESTED)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.AD_REQUESTED)
             }
 
             override fun onAdLoaded(controller: AdController?, impressionId: Float?) {
                 val msg = StringDecoder.decode("", "") + impressionId +
                         StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.AD_VALUE, value = impressionId)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.AD_VALUE, value = impressionId)
                 if (loading) {
                     reloadSplashWithPlacement(placement)
                 }
@@ -163,14 +163,14 @@ object SplashManager : LifecycleObserver {
             override fun onAdClicked(placement: String?) {
                 val msg = StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.CLICKED)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.CLICKED)
             }
 
             override fun onAdClosed(isLast: Boolean, placement: String?) {
                 Logger.log(StringDecoder.decode("", ""))
                 clearSplashLoader()
                 paused = false
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.CLOSED)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.CLOSED)
                 reloadSplash()
                 if (placement == StringDecoder.decode("", "")) {
                     if (isLast) {
@@ -189,7 +189,7 @@ object SplashManager : LifecycleObserver {
                 Logger.log(StringDecoder.decode("", "") + errorCode +
                         StringDecoder.decode("", "") + message)
                 clearSplashLoader()
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.FAILED, errorCode = errorCode, errorMessage = message)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.FAILED, errorCode = errorCode, errorMessage = message)
                 paused = false
                 reloadSplash()
                 if (placement == StringDecoder.decode("", "")) {
@@ -206,7 +206,7 @@ object SplashManager : LifecycleObserver {
                 val counter = AdCounterStore.getInstance().getInt(AdCounterStore.COUNTER_KEY) + 1
                 AdCounterStore.getInstance().saveInt(counter, AdCounterStore.COUNTER_KEY)
                 Logger.log(StringDecoder.decode("", "") + counter)
-                ThinkingReporter.trackAdEventDefault(AdErrorCode.ATTRIBUTION, count = AdKeys.indexOf(SplashManager.placement))
+                ThinkingReporter.trackSplashEvent(AdErrorCode.ATTRIBUTION, count = AdKeys.indexOf(SplashManager.placement))
                 if (placement == StringDecoder.decode("", "")) {
                     AdSdkManager.commercialCallBack?.onRewardVideoShow(AdKeys.indexOf(placement))
                     AdSdkManager.scheduleDismissDialog()
@@ -221,17 +221,17 @@ object SplashManager : LifecycleObserver {
     fun checkAttributionThenLoad() {
         if (AdSdkManager.isRemoveAd()) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (paused) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (disabled) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -240,7 +240,7 @@ object SplashManager : LifecycleObserver {
 
         if (configB == null || configB.size < 4) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
 
@@ -254,7 +254,7 @@ object SplashManager : LifecycleObserver {
 
         if (isOpen == 0) {
             Logger.log(StringDecoder.decode("", ""))
-            ThinkingReporter.trackAdEventDefault(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
+            ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = 999999, errorMessage = StringDecoder.decode("", ""))
             return
         }
         if (startTimes != 0 && counter < startTimes + 1) {

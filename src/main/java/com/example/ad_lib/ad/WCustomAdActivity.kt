@@ -264,7 +264,7 @@ class WCustomAdActivity : Activity() {
                 }
 
         adCallback?.callback?.onAdShown(adId)
-        ThinkingReporter.trackTwoPropertyEvent(
+        ThinkingReporter.trackCustomAdShown(
             CustomAdLauncher.getConfig().packName,
             CustomAdLauncher.getConfig().videoUrl
         )
@@ -312,7 +312,7 @@ class WCustomAdActivity : Activity() {
 
     fun handleInstallClick() {
         if (NetworkMonitor.connected) {
-            ThinkingReporter.trackTwoPropertyEventAlt(
+            ThinkingReporter.trackCustomAdClicked(
                 CustomAdLauncher.getConfig().packName,
                 CustomAdLauncher.getConfig().videoUrl
             )
