@@ -17,11 +17,11 @@ class AdPlayerListener(
         when (playbackState) {
             Player.STATE_READY -> {
                 // El video está listo: registrar el tiempo transcurrido desde el inicio
-                val duration = WCustomAdActivity.getStartTime(activity)
+                val startTime = WCustomAdActivity.getStartTime(activity)
                 val endTime = System.currentTimeMillis()
                 Logger.log(
                     StringCodec.decode("", "") +
-                        (endTime - duration) +
+                        (endTime - startTime) +
                         StringCodec.decode("", "")
                 )
             }

@@ -12,7 +12,7 @@ import codec.StringDecoder
 internal object AdScheduler {
     val pending: MutableMap<String, AdLoadController> = LinkedHashMap()
 
-    fun showEligibleAds() {
+    fun loadEligibleAds() {
         if (AdManager.configMap.containsKey(StringDecoder.decode("", "")) &&
             !pending.containsKey(StringDecoder.decode("", ""))) {
             val scene = AdManager.configMap[StringDecoder.decode("", "")]
@@ -65,7 +65,7 @@ internal object AdScheduler {
 
     fun runCheck() {
         Logger.log(Logger.TAG, StringDecoder.decode("", ""))
-        showEligibleAds()
+        loadEligibleAds()
         scheduleCheck()
     }
 

@@ -1,6 +1,7 @@
 package ads
 
 import ad.core.AdTypeResolver
+import ads.config.AdConfigLoader
 import analytics.AdCounterStore
 import analytics.AdErrorCode
 import analytics.AdIdStore
@@ -36,7 +37,6 @@ import com.example.ad_lib.sdk.enums.ShareMethod
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.ironsource.mediationsdk.IronSource
-import ads.config.AdConfigLoader
 import facebook.FacebookLogin
 import ui.loading.LoadingDialog
 import net.NetworkMonitor

@@ -71,16 +71,16 @@ object SponsorCard {
         this.topMargin = topMargin
     }
 
-    fun showDelayedAd() {
+    fun startAutoClose() {
         val adConfigCard = AdConfigLoader.getListE()
         if (adConfigCard == null || adConfigCard.size < 7) {
             Logger.log(Logger.TAG,decode("", ""))
             return
         }
         // 第6项为开关，第7项为卡片自动关闭前的秒数
-        val isSponsor = adConfigCard[5]
+        val autoClose = adConfigCard[5]
         val delayTime = adConfigCard[6]
-        if (isSponsor == 0) {
+        if (autoClose == 0) {
             (Logger.log(Logger.TAG,decode("", "")))
             return
         }
@@ -297,8 +297,8 @@ object SponsorCard {
         }
         val adConfigCard= AdConfigLoader.getListE()
         if (adConfigCard != null && adConfigCard.size >= 5) {
-            val fivePlusActive = adConfigCard[4] == 1
-            if (fivePlusActive) {
+            val closeOnClick = adConfigCard[4] == 1
+            if (closeOnClick) {
                 dismissCard()
                 if (AdManager.pendingRestart && AdManager.isRunning) {
                     AdManager.showBanner(AdManager.currentId)
@@ -387,7 +387,7 @@ object SponsorCard {
         var adSum = AdCounterStore.getInstance().getInt(AdCounterStore.cardKey) + 1
         AdCounterStore.getInstance().saveInt(adSum, AdCounterStore.cardKey)
         Logger.log(decode("", "")+adSum)
-        showDelayedAd()
+        startAutoClose()
     }
 
     // 按权重随机选择广告配置，每项占区间 [minRam, maxRam)
@@ -425,12 +425,12 @@ object SponsorCard {
                 config.maxRam = lower
             }
         }
-        var mTotalCoins = 0.0
+        var totalWeight = 0.0
         for (config in mAdCardConfigs) {
-            mTotalCoins += config.weight
+            totalWeight += config.weight
         }
-        if (mTotalCoins < 1) return
-        val num = Random().nextInt(mTotalCoins.toInt())
+        if (totalWeight < 1) return
+        val num = Random().nextInt(totalWeight.toInt())
         for (config in mAdCardConfigs) {
             if (num.toDouble() >= config.minRam && num.toDouble() < config.maxRam) {
                 currentAdConfig = config

@@ -63,7 +63,7 @@ class AdEventForwarder(
 
     override fun onAdLoaded(controller: AdController?, price: Float?) {
         Logger.log(Logger.TAG, "$tag ${request.placementId} ${request.adController?.scene}" + decode("", "") + price + decode("", ""))
-        request.elapsed = 0.0
+        request.retryCount = 0.0
         request.adController = controller
         listener?.onAdLoaded(controller, price)
         if (!request.loading || request.expired) return
@@ -92,10 +92,10 @@ class AdEventForwarder(
             request.stopLoading()
         }
         if (decode("", "") != request.placementId) {
-            request.elapsed += 1.0
+            request.retryCount += 1.0
             // Exponential backoff: 2^attempts seconds, capped at 2^6
-            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(kotlin.math.min(6.0, request.elapsed)).toLong())
-            Logger.log(tag + ' ' + request.placementId + ' ' + request.adController?.scene + decode("", "") + request.elapsed + decode("", "") + delayMillis + ' ')
+            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(kotlin.math.min(6.0, request.retryCount)).toLong())
+            Logger.log(tag + ' ' + request.placementId + ' ' + request.adController?.scene + decode("", "") + request.retryCount + decode("", "") + delayMillis + ' ')
             MainThread.handler.postDelayed({ retryLoad(request) }, delayMillis)
         }
         request.cancelTimer()

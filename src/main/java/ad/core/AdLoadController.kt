@@ -14,7 +14,7 @@ class AdLoadController(val placementId: String, scene: String?, private val conf
         get() = currentScene
 
     var adController: AdController? = null
-    var elapsed = 0.0
+    var retryCount = 0.0
     var loading = false
     var expired = false
     var timer: CountDownTimer? = null

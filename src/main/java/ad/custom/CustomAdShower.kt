@@ -10,15 +10,15 @@ import ads.AdScheduler
  */
 object CustomAdShower : AdProvider() {
 
-    private var adShown = false
+    private var started = false
 
     override fun start(activity: Activity, appKey: String) {
         CustomConfigLoader.fetchConfig()
-        adShown = true
+        started = true
         AdScheduler.scheduleCheck()
     }
 
-    override val isReady: Boolean get() = adShown
+    override val isReady: Boolean get() = started
 
     override fun reset() {}
 

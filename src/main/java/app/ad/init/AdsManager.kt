@@ -63,7 +63,7 @@ object AdsManager : AdProvider() {
 
         Logger.log(StringCodec.decode("", ""))
 
-        AdScheduler.showEligibleAds()
+        AdScheduler.loadEligibleAds()
         ThinkingReporter.trackDuration(StringCodec.decode("", ""))
     }
 

@@ -43,7 +43,7 @@ class IronSourceAds : AdProvider() {
                 Logger.TAG,
                 StringDecoder.decode("", "")
             )
-            AdScheduler.showEligibleAds()
+            AdScheduler.loadEligibleAds()
             ThinkingReporter.trackDuration(StringDecoder.decode("", ""))
         }
 

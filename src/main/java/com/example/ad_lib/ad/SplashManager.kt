@@ -129,13 +129,13 @@ object SplashManager : LifecycleObserver {
 
         Logger.log(StringDecoder.decode("", "") + adId)
         AppOpenAdManager().also { splashLoader = it }.loadAd(adId.trim(), object : AdCallback {
-            override fun onAdLoadFailed(errorCode: Int?, message: String?, impressionId: Float?) {
+            override fun onAdLoadFailed(errorCode: Int?, message: String?, loadSeconds: Float?) {
                 loading = false
                 val msg = StringDecoder.decode("", "") + errorCode +
                         StringDecoder.decode("", "") + message
                 Logger.log(Logger.TAG, msg)
                 ThinkingReporter.trackSplashEvent(AdErrorCode.GENERIC_ERROR, errorCode = errorCode, errorMessage = message)
-                ThinkingReporter.trackSplashEvent(AdErrorCode.REVENUE, value = impressionId)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.REVENUE, value = loadSeconds)
             }
 
             override fun onAdLoadStarted(placement: String?) {
@@ -150,11 +150,11 @@ object SplashManager : LifecycleObserver {
                 ThinkingReporter.trackSplashEvent(AdErrorCode.AD_REQUESTED)
             }
 
-            override fun onAdLoaded(controller: AdController?, impressionId: Float?) {
-                val msg = StringDecoder.decode("", "") + impressionId +
+            override fun onAdLoaded(controller: AdController?, loadSeconds: Float?) {
+                val msg = StringDecoder.decode("", "") + loadSeconds +
                         StringDecoder.decode("", "")
                 Logger.log(Logger.TAG, msg)
-                ThinkingReporter.trackSplashEvent(AdErrorCode.AD_VALUE, value = impressionId)
+                ThinkingReporter.trackSplashEvent(AdErrorCode.AD_VALUE, value = loadSeconds)
                 if (loading) {
                     reloadSplashWithPlacement(placement)
                 }
@@ -166,14 +166,14 @@ object SplashManager : LifecycleObserver {
                 ThinkingReporter.trackSplashEvent(AdErrorCode.CLICKED)
             }
 
-            override fun onAdClosed(isLast: Boolean, placement: String?) {
+            override fun onAdClosed(rewarded: Boolean, placement: String?) {
                 Logger.log(StringDecoder.decode("", ""))
                 clearSplashLoader()
                 paused = false
                 ThinkingReporter.trackSplashEvent(AdErrorCode.CLOSED)
                 reloadSplash()
                 if (placement == StringDecoder.decode("", "")) {
-                    if (isLast) {
+                    if (rewarded) {
                         AdSdkManager.commercialCallBack?.onRewardVideoFinish(AdKeys.indexOf(placement))
                     } else {
                         AdSdkManager.commercialCallBack?.onRewardVideoClose(AdKeys.indexOf(placement))
@@ -250,7 +250,7 @@ object SplashManager : LifecycleObserver {
         val startTimes = configB[1]
         val everyPlays = configB[2]
         val resumeTimes = configB[3]
-        val e = if (configB.size >= 5) configB[4] else 0
+        val waitForAttribution = if (configB.size >= 5) configB[4] else 0
 
         if (isOpen == 0) {
             Logger.log(StringDecoder.decode("", ""))
@@ -279,7 +279,7 @@ object SplashManager : LifecycleObserver {
         }
 
         Logger.log(StringDecoder.decode("", ""))
-        if (e == 0) {
+        if (waitForAttribution == 0) {
             Logger.log(StringDecoder.decode("", ""))
             loadPlacement(false, StringDecoder.decode("", ""))
         } else {

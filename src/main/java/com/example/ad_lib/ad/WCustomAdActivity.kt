@@ -40,7 +40,7 @@ class WCustomAdActivity : Activity() {
 
     companion object {
         private lateinit var adConfig: CustomAdConfig
-        private var adCallback: WeightedCustomAd? = null
+        private var customAd: WeightedCustomAd? = null
         private var adId: String = StringDecoder.decode("", "")
 
         fun openUriInPackage(activity: WCustomAdActivity, uri: String, targetPackage: String) {
@@ -263,7 +263,7 @@ class WCustomAdActivity : Activity() {
                     start()
                 }
 
-        adCallback?.callback?.onAdShown(adId)
+        customAd?.callback?.onAdShown(adId)
         ThinkingReporter.trackCustomAdShown(
             CustomAdLauncher.getConfig().packName,
             CustomAdLauncher.getConfig().videoUrl
@@ -272,8 +272,8 @@ class WCustomAdActivity : Activity() {
 
     override fun onDestroy() {
         releasePlayer()
-        adCallback?.selectedAd = null
-        adCallback?.callback?.onAdClosed(true, adId)
+        customAd?.selectedAd = null
+        customAd?.callback?.onAdClosed(true, adId)
         super.onDestroy()
     }
 
@@ -317,7 +317,7 @@ class WCustomAdActivity : Activity() {
                 CustomAdLauncher.getConfig().videoUrl
             )
             webView.loadUrl(CustomAdLauncher.getConfig().deepLink)
-            adCallback?.callback?.onAdClicked(adId)
+            customAd?.callback?.onAdClicked(adId)
         } else {
             ToastUtils.showToast(StringDecoder.decode("", ""))
         }
@@ -347,7 +347,7 @@ class WCustomAdActivity : Activity() {
         fun getConfig(): CustomAdConfig = adConfig
         fun start(context: Activity, adId: String, weightedAd: WeightedCustomAd?, customAdConfig: CustomAdConfig) {
             setAdId(adId)
-            adCallback = weightedAd
+            customAd = weightedAd
             adConfig = customAdConfig
             context.startActivity(Intent(context, WCustomAdActivity::class.java))
         }

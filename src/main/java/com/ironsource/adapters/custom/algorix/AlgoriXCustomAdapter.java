@@ -97,8 +97,8 @@ public class AlgoriXCustomAdapter extends BaseAdapter {
         Log.i(TAG, StringDecoder.decode("",""));
         try {
             this.mNetworkInitializationListener = networkInitializationListener;
-            boolean isCallApp = parseServer(adData);
-            if (isCallApp) {
+            boolean configured = parseServer(adData);
+            if (configured) {
                 Log.i(TAG, StringDecoder.decode("","")+AlxAdSDK.getNetWorkVersion()+StringDecoder.decode("","")+"***"+StringDecoder.decode("","")+appid+StringDecoder.decode("","")+sid);
                 AlxAdSDK.setDebug(isdebug);
                 AlxAdSDK.init(context,token, sid, appid, new AlxSdkInitCallback() {
